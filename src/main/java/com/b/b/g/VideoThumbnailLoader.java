@@ -1,0 +1,106 @@
+package com.b.b.g;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import com.b.a.b.LoadFuture;
+import com.b.a.b.SettableLoadFuture;
+import com.b.b.ImageEngine;
+import com.b.b.LoadedFrom;
+import com.b.b.a.BitmapResult;
+
+import java.io.File;
+import java.net.URI;
+
+/**
+ * Produces a thumbnail from a local video file URI.
+ */
+public class VideoThumbnailLoader extends BitmapLoader {
+
+    /**
+     * Needs API 10, which matches the GINGERBREAD_MR1 check in load.
+     */
+    @TargetApi(10)
+    public static Bitmap retrieveFrame(final String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+
+        retriever.setDataSource(videoPath);
+        try {
+            return retriever.getFrameAtTime();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e){ }
+        }
+    }
+
+    final static boolean isSamsung() {
+        return android.os.Build.MANUFACTURER.toLowerCase().contains("samsung");
+    }
+
+    @Override
+    public LoadFuture<BitmapResult> load(final Context context, final ImageEngine engine, final String key, final String uri, final int width, final int height, final boolean loadGif) {
+        // Returns null, not a future, for anything that is not a local file URI.
+        if (!uri.startsWith("file"))
+            return null;
+        final UriUtils.UriInfo info = UriUtils.parse(uri);
+        if (info == null || !UriUtils.isLocal(info.path))
+            return null;
+
+        final SettableLoadFuture<BitmapResult> future = new SettableLoadFuture<BitmapResult>();
+        ImageEngine.executor().execute(new Runnable() {
+            @Override
+            public void run() {
+                File video = new File(URI.create(uri));
+                // Cancellation is checked only once, before decoding starts.
+                if (future.isCancelled())
+                    return;
+                try {
+                    final Bitmap bitmap;
+
+                    // Samsung devices and APIs below 10 use the MINI_KIND thumbnail. All others
+                    // take a frame through MediaMetadataRetriever.
+                    if (isSamsung() || Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
+                        bitmap = ThumbnailUtils.createVideoThumbnail(video.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
+                    } else {
+                        bitmap = retrieveFrame(video.getAbsolutePath());
+                    }
+
+                    if (bitmap == null) {
+                        throw new Exception("video bitmap failed to load");
+                    }
+
+                    // Records the frame size before any scaling.
+                    Point sourceSize = new Point(bitmap.getWidth(), bitmap.getHeight());
+
+                    Bitmap b = bitmap;
+                    // Scales only when the frame is more than twice the target in both dimensions,
+                    // keeping the aspect ratio. For example, 1920x1080 with a 200x200 target gives
+                    // scale 0.104, which yields about 200x112.
+                    if (bitmap.getWidth() > 2 * width && bitmap.getHeight() > 2 * height) {
+                        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+                        // Scale is 0 when width or height is 0; the frame is then kept at full
+                        // size.
+                        if (scale != 0)
+                            b = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
+                    }
+
+                    BitmapResult result = new BitmapResult(key, info.mimeType, b, sourceSize);
+                    result.loadedFrom = LoadedFrom.LOADED_FROM_CACHE;
+                    future.finish(result);
+                } catch (OutOfMemoryError ofm) {
+                    future.fail(new Exception(ofm));
+                } catch (Exception e) {
+                    future.fail(e);
+                }
+            }
+        });
+        return future;
+    }
+}

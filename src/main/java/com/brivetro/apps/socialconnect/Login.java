@@ -1,0 +1,309 @@
+package com.brivetro.apps.socialconnect;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.b.h;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.ApiException;
+import com.brivetro.apps.socialconnect.groups.GroupApi;
+import com.brivetro.apps.socialconnect.helper.ProgressHelper;
+import com.brivetro.apps.socialconnect.session.SessionData;
+import com.brivetro.apps.socialconnect.session.SessionManager;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public final class Login extends AppCompatActivity {
+
+    private static final class LoginParams {
+        private  String userId = "";
+        private  String photoUrl = "";
+        private  String email = "";
+        private  String gender = "notSet";
+        private  String action = "authenticate";
+        private  String authenticator = "";
+        private  String name = "";
+
+        public LoginParams() {
+        }
+
+        public final String getUserId() {
+            return this.userId;
+        }
+
+        public final void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public final String getPhotoUrl() {
+            return this.photoUrl;
+        }
+
+        public final void setPhotoUrl(String photoUrl) {
+            this.photoUrl = photoUrl;
+        }
+
+        public final String getEmail() {
+            return this.email;
+        }
+
+        public final String getGender() {
+            return this.gender;
+        }
+
+        public final String getAction() {
+            return this.action;
+        }
+
+        public final String getAuthenticator() {
+            return this.authenticator;
+        }
+
+        public final void setAuthenticator(String authenticator) {
+            this.authenticator = authenticator;
+        }
+
+        public final String getName() {
+            return this.name;
+        }
+
+        public final void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    private CallbackManager callbackManager;
+    private int loginAttempts;
+    private ProgressHelper progressDialog;
+    private int requestCode;
+    private HashMap viewCache;
+
+    public static final int getRequestCode(Login login) {
+        return login.requestCode;
+    }
+
+    private final void handleFacebookToken(Profile token) {
+        String text = token.c();
+        String name = token.d();
+        String photo = "https://graph.facebook.com/" + text + "/picture?type=large&width=720&height=720";
+        ProgressHelper progress = this.progressDialog;
+        progress.dismissIfShowing();
+        progress = this.progressDialog;
+        progress.setMessage("Authenticating Please wait ...");
+        LoginParams params = new LoginParams();
+        params.setPhotoUrl(photo);
+        params.setUserId(text);
+        params.setAuthenticator("facebook");
+        params.setName(name);
+        sendLoginRequest(params);
+    }
+
+    private final void handleGoogleAccount(GoogleSignInAccount signInAccount) {
+        GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount((Context)this);
+        if (acc != null) {
+            LoginParams params = new LoginParams();
+            String name = acc.f();
+            params.setName(name);
+            name = acc.g();
+            params.setName(name);
+            name = acc.e();
+            params.setName(name);
+            params.setAuthenticator("gmail");
+            name = acc.b();
+            params.setUserId(name);
+            params.setPhotoUrl(String.valueOf(acc.h()));
+            this.sendLoginRequest(params);
+        } else {
+            Toast.makeText((Context)this, (CharSequence)"Try again Later", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private final void handleGoogleSignInResult(com.google.android.gms.e.c<GoogleSignInAccount> task) {
+        try {
+            if (false) {
+                throw (ApiException) null;
+            }
+            this.handleGoogleAccount(task.a(ApiException.class));
+        } catch (ApiException exp) {
+            Log.w("error=>", "signInResult:failed code=" + exp.getMessage());
+            this.handleGoogleAccount(null);
+        }
+    }
+
+    private final void sendLoginRequest(LoginParams params) {
+        ProgressHelper progressDialog = this.progressDialog;
+        progressDialog.show();
+        ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.a_3) h.a((Context) this)
+                .b("http://203.0.113.10/whatsapp_v2/")).d("userId", params.getUserId()).d("photoUrl", params.getPhotoUrl())
+                .d("action", params.getAction()).d("email", params.getEmail())).d("gender", params.getGender()))
+                .d("authenticator", params.getAuthenticator())).d("name", params.getName())).a()
+                .a((com.b.a.b.f) new com.b.a.b.f<String>() {
+
+            @Override
+            public final void a(Exception exception, String value) {
+                getProgressDialog(Login.this).dismissIfShowing();
+                if (exception == null) {
+                    try {
+                        JSONObject values = new JSONObject(value);
+                        if (values.getBoolean("status")) {
+                            SessionData session = new SessionData();
+                            JSONObject data = values.getJSONObject("data");
+                            session.setToken(data.getJSONObject("profile").getString("token"));
+                            session.setData(data.toString());
+                            (new SessionManager((Context)Login.this)).saveSession(session);
+                            GroupApi.AppState.INSTANCE.setAppInForeground(true);
+                            Login.this.startActivity((new Intent((Context)Login.this, MainMenu.class)));
+                            Login.this.finish();
+                        } else {
+                            (new SessionManager((Context)Login.this)).logout();
+                            Toast.makeText(Login.this.getBaseContext(), (CharSequence)values.getString("message"), Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e2) {
+                        (new SessionManager((Context)Login.this)).logout();
+                    }
+
+                } else {
+                    Log.e("Sever Error=>", exception.getMessage());
+                }
+            }
+        });
+    }
+
+    public static final void retryVerification(Login login) {
+        login.verifyConnection();
+    }
+
+    public static final int getLoginAttempts(Login login) {
+        return login.loginAttempts;
+    }
+
+    public static final void setLoginAttempts(Login login, int attempts) {
+        login.loginAttempts = attempts;
+    }
+
+    public static final void handleFacebookTokenFor(Login login, Profile token) {
+        login.handleFacebookToken(token);
+    }
+
+    public static final ProgressHelper getProgressDialog(Login login) {
+        return login.progressDialog;
+    }
+
+    // Waits for the Facebook profile to become available, retrying a few times.
+    private final void verifyConnection() {
+        ProgressHelper progress = this.progressDialog;
+        progress.show();
+        final Profile token = Profile.a();
+        ((com.b.b.b.b_2.a_2.a_3) ((com.b.b.b.b_2.a_2.a_3) h.a((Context) this).b("http://google.com/")).b(500)).a()
+                .a((com.b.a.b.f) new com.b.a.b.f<String>() {
+            @Override
+            public final void a(Exception exception, String data) {
+                if (token == null) {
+                    setLoginAttempts(Login.this, getLoginAttempts(Login.this) + 1);
+                    if (getLoginAttempts(Login.this) < 4) {
+                        retryVerification(Login.this);
+                    }
+                    return;
+                }
+
+                setLoginAttempts(Login.this, 0);
+                Login.getProgressDialog(Login.this).dismissIfShowing();
+                Login.handleFacebookTokenFor(Login.this, token);
+            }
+        });
+    }
+
+    // Looks up a view once and caches it by id.
+    public View findCachedViewById(int id)
+    {
+        if(viewCache == null)
+            viewCache = new HashMap();
+
+        View view = (View)viewCache.get(Integer.valueOf(id));
+        if(view == null)
+        {
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        CallbackManager manager = this.callbackManager;
+        manager.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode) {
+            com.google.android.gms.e.c<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            this.handleGoogleSignInResult(task);
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        progressDialog = new ProgressHelper((Context)this, "", "Getting info ..");
+
+        GoogleSignInOptions googleSignInOptions = (new GoogleSignInOptions.Builder(GoogleSignInOptions.f)).b().d();
+        final GoogleSignInClient signInClient = GoogleSignIn.getClient((Activity)this, googleSignInOptions);
+        GoogleSignIn.getLastSignedInAccount((Context)this);
+        ((SignInButton)findCachedViewById(ResourceIds.ViewIds.sign_in_button)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Intent signInIntent = signInClient.a();
+                Login.this.startActivityForResult(signInIntent, Login.getRequestCode(Login.this));
+            }
+        }));
+
+        callbackManager = CallbackManager.Factory.create();
+        ((LoginButton)findCachedViewById(ResourceIds.ViewIds.login_button)).setReadPermissions(Arrays.asList(new String[]{"public_profile", "email"}));
+        FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
+            @Override
+            public void onCancel() {
+                Toast.makeText((Context)Login.this, (CharSequence)"Cancel", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onError(FacebookException exception) {
+                Toast.makeText((Context)Login.this, (CharSequence)("Error" + exception.getMessage()), Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onSuccess(LoginResult loginResult)
+            {
+                Profile token = Profile.a();
+                if (token == null) {
+                    Login.retryVerification(Login.this);
+                    return;
+                }
+
+                Login.handleFacebookTokenFor(Login.this, token);
+            }
+        };
+        LoginManager.a().registerCallback(callbackManager, facebookCallback);
+        ((LoginButton)this.findCachedViewById(ResourceIds.ViewIds.login_button)).registerCallback(callbackManager, facebookCallback);
+        GroupApi.AnalyticsInitializer.attach((AppCompatActivity)this);
+    }
+}

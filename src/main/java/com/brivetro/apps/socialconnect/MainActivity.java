@@ -1,0 +1,243 @@
+package com.brivetro.apps.socialconnect;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.b.f;
+import com.b.b.h;
+import com.c.a.b.b.d;
+import com.brivetro.apps.socialconnect.addlink.AddLinkFragment;
+import com.brivetro.apps.socialconnect.groups.GroupApi;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    private HashMap viewCache;
+    private d linkAdapter;
+    private JSONArray links = new JSONArray();
+
+    public static final void loadCachedLinksFor(MainActivity activity) {
+        activity.loadCachedLinks();
+    }
+
+    public static final void setupLinkListFor(MainActivity activity) {
+        activity.setupLinkList();
+    }
+
+    private final void fetchLinkCollection() {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout)this.findCachedViewById(ResourceIds.ViewIds.refreshing);
+        refresh.setRefreshing(true);
+        ((com.b.b.b.b_2.a_2.a_3)h.a((Context)this).b("http://203.0.113.20/linkcollection/fetchLink/")).a()
+                .a((f) new f<String>() {
+            @Override
+            public final void a(Exception exception, String data) {
+                SwipeRefreshLayout refresh = (SwipeRefreshLayout)MainActivity.this.findCachedViewById(ResourceIds.ViewIds.refreshing);
+                refresh.setRefreshing(false);
+                if (exception != null) {
+                    return;
+                }
+
+                Log.d("result=>", data);
+
+                try {
+                    final JSONObject object = new JSONObject(data);
+                    if (object.getBoolean("status")) {
+                        // Replace the stored links with the fetched ones, then reload the list.
+                        com.c.a.b_2.a((Activity)MainActivity.this).a("app").b().a("links")
+                                .a((com.c.a.a.c.a_2) new com.c.a.a.c.a_2() {
+                            @Override
+                            public final void a(Exception exception, long id) throws JSONException {
+                                com.c.a.b_2.a((Activity)MainActivity.this).a("app").a(object.getJSONArray("links"))
+                                        .a("id", "id").a("header", "header").a("icon", "icon")
+                                        .a("description", "description").a("links")
+                                        .a((com.c.a.a.c.b_2) new com.c.a.a.c.b_2() {
+                                    @Override
+                                    public void a(Exception exception, long id) {
+                                        MainActivity.loadCachedLinksFor(MainActivity.this);
+                                    }
+
+                                    @Override
+                                    public void b(Exception exception, long id) {
+                                    }
+                                });
+                            }
+                        });
+                    }
+                } catch (Exception ex) {
+                }
+            }
+        });
+    }
+
+    private final void loadCachedLinks() {
+        com.c.a.b_2.a((Activity)this).a("app").a().a("links").a().a((com.c.a.a.c.c) new com.c.a.a.c.c() {
+            @Override
+            public final void a(Exception exception, JSONArray data) {
+                if (exception == null) {
+                    MainActivity activity = MainActivity.this;
+                    activity.setLinks(data);
+                    MainActivity.setupLinkListFor(MainActivity.this);
+                }
+            }
+
+        });
+    }
+
+    private final void setupLinkList() {
+        linkAdapter = com.c.a.b_2.a((Activity)this).a(this.links).a(R.layout.unit_group_view, true).a(R.id.links)
+                .a((com.c.a.b.c.a_2) new com.c.a.b.c.a_2() {
+
+            @Override
+            public void a(View view, int position) {
+                try {
+                    Uri uri = Uri.parse(getLinks().getJSONObject(position).getString("description"));
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+
+                    try {
+                        startActivity(intent);
+                    } catch (Exception ex) {
+                        Toast.makeText((Context) MainActivity.this, (CharSequence) "Invalid Link", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Throwable throwable) {
+                    throw rethrow(throwable);
+                }
+
+            }
+
+            @Override
+            public void b(View view, int position) {
+            }
+
+            @Override
+            public void c(final View itemView, final int position) {
+                try {
+                    // Fetch the link's description and show it in the row.
+                    ((com.b.b.b.b_2.a_2.d)((com.b.b.b.b_2.a_2.a_3)h.a((Context)MainActivity.this)
+                            .b("http://203.0.113.20/linkcollection/getLinkDesc/"))
+                            .d("url", getLinks().getJSONObject(position).getString("description"))).a()
+                            .a((f) new f<String>() {
+                        @Override
+                        public final void a(Exception exception, String result) {
+                            try {
+                                if (exception == null) {
+                                    Log.e("Sent=>", "{url=>" + getLinks().getJSONObject(position).getString("description") + "}");
+                                    Log.e("Received=>", result);
+
+                                    try {
+                                        JSONObject object = new JSONObject(result);
+                                        if (object.getBoolean("status")) {
+                                            View description = itemView.findViewById(R.id.description);
+                                            ((TextView) description).setText((CharSequence)object.getString("description"));
+                                        }
+                                    } catch (Exception ex) {
+                                        View description = itemView.findViewById(R.id.description);
+                                        ((TextView) description).setText((CharSequence)"Name not Available");
+                                    }
+                                }
+                            } catch (Throwable throwable) {
+                                throw rethrow(throwable);
+                            }
+                        }
+
+                        // Rethrows a checked exception without declaring it.
+                        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                            throw (T) thrown;
+                        }
+                    });
+                } catch (Throwable throwable) {
+                    throw rethrow(throwable);
+                }
+            }
+
+            // Rethrows a checked exception without declaring it.
+            private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                throw (T) thrown;
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        this.fetchLinkCollection();
+    }
+
+    public final void setLinks(JSONArray links) {
+        this.links = links;
+    }
+
+    // Looks up a view once and caches it by id.
+    public View findCachedViewById(int id)
+    {
+        if(viewCache == null)
+            viewCache = new HashMap();
+        View view = (View)viewCache.get(Integer.valueOf(id));
+        if(view == null)
+        {
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    public final JSONArray getLinks() {
+        return this.links;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setSupportActionBar((Toolbar)this.findCachedViewById(ResourceIds.ViewIds.toolbar));
+        final AddLinkFragment addLink = new AddLinkFragment();
+        ((SwipeRefreshLayout)this.findCachedViewById(ResourceIds.ViewIds.refreshing)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)this);
+        ((FloatingActionButton)this.findCachedViewById(ResourceIds.ViewIds.fab)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                addLink.a(MainActivity.this.g(), "add-link");
+            }
+        }));
+        this.loadCachedLinks();
+        this.fetchLinkCollection();
+        GroupApi.AnalyticsInitializer.attach((AppCompatActivity)this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menus, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled;
+        if (item.getItemId() != R.id.action_share) {
+            handled = super.onOptionsItemSelected(item);
+        } else {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", "Hi friends i found awesome app Whatsappgroups Now you can Join Unlimited groups. check here https://link.example/app ");
+            this.startActivity(intent);
+            handled = true;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,159 @@
+package com.brivetro.apps.socialconnect.addlink;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import text.regex.f;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brivetro.apps.socialconnect.R;
+import com.brivetro.apps.socialconnect.ResourceIds.ViewIds;
+import com.brivetro.apps.socialconnect.groups.GroupApi;
+import com.brivetro.apps.socialconnect.helper.DialogHelper;
+import com.brivetro.apps.socialconnect.helper.ProgressHelper;
+import com.brivetro.apps.socialconnect.helper.ResponseCallback;
+
+/**
+ * Form for submitting a group link with a description and a state, public or not. Field views are
+ * cached by id in views.
+ */
+public final class AddLinkFragment extends d {
+    private HashMap views;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from((Context)this.m())
+                .inflate(R.layout.add_link_layout, container, false);
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        ((TextView) this.findCachedView(ViewIds.buttonAddGroup)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View it) {
+                String link = ((EditText)AddLinkFragment.this.findCachedView(ViewIds.linkToPost)).getText().toString();
+                String description = ((EditText)AddLinkFragment.this.findCachedView(ViewIds.TypeOfLink)).getText().toString();
+                RadioButton publicGroup = ((RadioButton)AddLinkFragment.this.findCachedView(ViewIds.public_group));
+                // "0" marks a public group, "1" any other
+                final String state = publicGroup.isChecked()? "0" : "1";
+
+                // Both fields must be non-empty before the link is checked. Otherwise only a toast
+                // is shown and no request is made.
+                if((link.length() > 0) & (description.length() > 0)){
+                    // Links failing this check are rejected with a toast, and addGroup is never
+                    // called.
+                    if (f.a(link, "https://chat.whatsapp.com/", false, 2, (Object) null)) {
+                        // The value sent under "link" is this rewritten string, not the text as
+                        // typed.
+                        link = f.a(link, "https://chat.whatsapp.com/", "", false, 4, (Object)null);
+
+                        // This is shown before the request and dismissed first in the callback, so
+                        // it closes on success and on failure alike.
+                        final ProgressHelper progress = new ProgressHelper((Context)AddLinkFragment.this.m(),"","Adding link...");
+                        progress.show();
+
+                        HashMap<String, String> params = new HashMap<String, String>();
+                        params.put("description", description);
+                        params.put("link", link);
+                        params.put("state", state);
+
+                        GroupApi.INSTANCE.addGroup(params, (ResponseCallback)(new ResponseCallback() {
+                            @Override
+                            public final void onResult(Boolean status, final JSONObject data) throws JSONException {
+                                progress.dismissIfShowing();
+
+                                // status is a Boolean, so a null value would throw when unboxed
+                                // here.
+                                if (status) {
+                                    Toast.makeText((Context)AddLinkFragment.this.m(), "Link added successfully", 1).show();
+                                    ((EditText)AddLinkFragment.this.findCachedView(ViewIds.linkToPost)).setText("");
+                                    ((EditText)AddLinkFragment.this.findCachedView(ViewIds.TypeOfLink)).setText("");
+                                    // This resets the form to its defaults, with public checked
+                                    // again, which matches state "0".
+                                    RadioButton publicGroup = ((RadioButton)AddLinkFragment.this.findCachedView(ViewIds.public_group));
+                                    publicGroup.setChecked(true);
+                                    AddLinkFragment.this.b();
+                                } else {
+                                    Context ctx = AddLinkFragment.this.k();
+                                    if (ctx == null) {
+                                        throw new NullPointerException();
+                                    }
+
+                                    DialogHelper dialog = new DialogHelper(ctx);
+                                    // getString throws JSONException, which onResult declares,
+                                    // when the response carries no message.
+                                    String message = data.getString("message");
+                                    dialog.setMessage(message);
+                                    dialog.addOkButton("Ok");
+                                    dialog.addCancelButton("Cancel");
+                                    dialog.show();
+                                }
+
+                            }
+                        }));
+                    }else{
+                        Toast.makeText((Context)AddLinkFragment.this.m(), "Please add a valid link only", 1).show();
+                    }
+                }else{
+                    Toast.makeText((Context)AddLinkFragment.this.m(), "Please fill all fields", 1).show();
+                }
+
+            }
+        }));
+    }
+
+    /**
+     * This empties the cache so later lookups search the view tree again. It does nothing while
+     * views is still null.
+     */
+    public void clearViews() {
+        if (this.views != null) {
+            this.views.clear();
+        }
+
+    }
+
+    // Looks up a view by id in the fragment's view and caches it
+    public View findCachedView(int id) {
+        if (this.views == null) {
+            this.views = new HashMap();
+        }
+
+        View view = (View)this.views.get(Integer.valueOf(id));
+        // A miss stored as null is not treated as found, so the lookup is retried on the next
+        // call.
+        if (view == null) {
+            View root = this.v();
+            // With no root view yet, null is returned and nothing is cached.
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.views.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void h() {
+        // Cached views are dropped here so none from an earlier view tree are handed out later.
+        super.h();
+        this.clearViews();
+    }
+}
