@@ -6,15 +6,16 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import com.b.a.b.LoadFuture;
-import com.b.a.b.SettableLoadFuture;
-import com.b.a.f.IoUtils;
-import com.b.b.ImageEngine;
-import com.b.b.LoadedFrom;
-import com.b.b.a.BitmapDecoder;
-import com.b.b.a.BitmapResult;
-import com.b.b.f.GifFrame;
-import com.b.b.f.GifReader;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.async.util.StreamUtility;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.IonBitmapCache;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.gif.GifDecoder;
+import com.koushikdutta.ion.gif.GifFrame;
+import com.koushikdutta.ion.loader.SimpleLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,12 +25,12 @@ import java.nio.ByteBuffer;
  * Loads a bitmap from a stream supplied by openStream on the shared engine executor, and reports
  * the outcome through the returned future.
  */
-public class StreamBitmapLoader extends BitmapLoader {
+public class StreamBitmapLoader extends SimpleLoader {
 
     @Override
-    public LoadFuture<BitmapResult> load(final Context context, final ImageEngine engine, final String key, final String uri, final int width, final int height, final boolean loadGif) {
-        final SettableLoadFuture<BitmapResult> future = new SettableLoadFuture<BitmapResult>();
-        ImageEngine.executor().execute(new Runnable() {
+    public Future<BitmapInfo> loadBitmap(final Context context, final Ion engine, final String key, final String uri, final int width, final int height, final boolean loadGif) {
+        final SimpleFuture<BitmapInfo> future = new SimpleFuture<BitmapInfo>();
+        Ion.getBitmapLoadExecutorService().execute(new Runnable() {
             @Override
             public void run() {
                 BitmapFactory.Options options;
@@ -39,33 +40,33 @@ public class StreamBitmapLoader extends BitmapLoader {
                 try {
                     is = openStream(context, uri);
 
-                    options = engine.getDecoder().readOptions(is, width, height);
+                    options = engine.getBitmapCache().prepareBitmapOptions(is, width, height);
 
-                    IoUtils.closeQuietly(is);
+                    StreamUtility.closeQuietly(is);
 
                     Point sourceSize = new Point(options.outWidth, options.outHeight);
 
                     is = openStream(context, uri);
-                    final BitmapResult result;
+                    final BitmapInfo result;
                     // GIF handling happens only when the caller asks for it and the reported MIME
                     // type is exactly image/gif. Otherwise the image is decoded as a plain bitmap.
                     if (loadGif && TextUtils.equals("image/gif", options.outMimeType)) {
                         result = decodeGif(key, sourceSize, is, options);
                     } else {
-                        final Bitmap bitmap = BitmapDecoder.decode(is, options);
+                        final Bitmap bitmap = IonBitmapCache.loadBitmap(is, options);
                         if (bitmap == null) {
                             throw new Exception("Bitmap failed to load");
                         }
-                        result = new BitmapResult(key, options.outMimeType, bitmap, sourceSize);
+                        result = new BitmapInfo(key, options.outMimeType, bitmap, sourceSize);
                     }
-                    result.loadedFrom = LoadedFrom.LOADED_FROM_CACHE;
-                    future.finish(result);
+                    result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
+                    future.setComplete(result);
                 } catch (OutOfMemoryError ofm) {
-                    future.finish(new Exception(ofm), null);
+                    future.setComplete(new Exception(ofm), null);
                 } catch (Exception e) {
-                    future.fail(e);
+                    future.setComplete(e);
                 } finally {
-                    IoUtils.closeQuietly(is);
+                    StreamUtility.closeQuietly(is);
                 }
             }
         });
@@ -76,13 +77,13 @@ public class StreamBitmapLoader extends BitmapLoader {
      * Reads the whole stream into memory. The result holds the frame from getFrame and keeps the
      * reader attached.
      */
-    protected BitmapResult decodeGif(String key, Point sourceSize, InputStream is, BitmapFactory.Options options) throws IOException {
-        byte[] data = IoUtils.toByteArray(is);
-        GifReader reader = new GifReader(ByteBuffer.wrap(data));
-        final GifFrame frame = reader.getFrame();
+    protected BitmapInfo decodeGif(String key, Point sourceSize, InputStream is, BitmapFactory.Options options) throws IOException {
+        byte[] data = StreamUtility.readToEndAsArray(is);
+        GifDecoder reader = new GifDecoder(ByteBuffer.wrap(data));
+        final GifFrame frame = reader.nextFrame();
 
-        BitmapResult result = new BitmapResult(key, options.outMimeType, frame.bitmap, sourceSize);
-        result.gifReader = reader;
+        BitmapInfo result = new BitmapInfo(key, options.outMimeType, frame.image, sourceSize);
+        result.gifDecoder = reader;
         return result;
     }
 

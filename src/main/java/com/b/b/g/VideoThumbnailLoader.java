@@ -9,11 +9,13 @@ import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.b.a.b.LoadFuture;
-import com.b.a.b.SettableLoadFuture;
-import com.b.b.ImageEngine;
-import com.b.b.LoadedFrom;
-import com.b.b.a.BitmapResult;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.SimpleFuture;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ResponseServedFrom;
+import com.koushikdutta.ion.bitmap.BitmapInfo;
+import com.koushikdutta.ion.loader.MediaFile;
+import com.koushikdutta.ion.loader.SimpleLoader;
 
 import java.io.File;
 import java.net.URI;
@@ -21,7 +23,7 @@ import java.net.URI;
 /**
  * Produces a thumbnail from a local video file URI.
  */
-public class VideoThumbnailLoader extends BitmapLoader {
+public class VideoThumbnailLoader extends SimpleLoader {
 
     /**
      * Needs API 10, which matches the GINGERBREAD_MR1 check in load.
@@ -45,16 +47,16 @@ public class VideoThumbnailLoader extends BitmapLoader {
     }
 
     @Override
-    public LoadFuture<BitmapResult> load(final Context context, final ImageEngine engine, final String key, final String uri, final int width, final int height, final boolean loadGif) {
+    public Future<BitmapInfo> loadBitmap(final Context context, final Ion engine, final String key, final String uri, final int width, final int height, final boolean loadGif) {
         // Returns null, not a future, for anything that is not a local file URI.
         if (!uri.startsWith("file"))
             return null;
-        final UriUtils.UriInfo info = UriUtils.parse(uri);
-        if (info == null || !UriUtils.isLocal(info.path))
+        final MediaFile.MediaFileType info = MediaFile.getFileType(uri);
+        if (info == null || !MediaFile.isVideoFileType(info.fileType))
             return null;
 
-        final SettableLoadFuture<BitmapResult> future = new SettableLoadFuture<BitmapResult>();
-        ImageEngine.executor().execute(new Runnable() {
+        final SimpleFuture<BitmapInfo> future = new SimpleFuture<BitmapInfo>();
+        Ion.getBitmapLoadExecutorService().execute(new Runnable() {
             @Override
             public void run() {
                 File video = new File(URI.create(uri));
@@ -91,13 +93,13 @@ public class VideoThumbnailLoader extends BitmapLoader {
                             b = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
                     }
 
-                    BitmapResult result = new BitmapResult(key, info.mimeType, b, sourceSize);
-                    result.loadedFrom = LoadedFrom.LOADED_FROM_CACHE;
-                    future.finish(result);
+                    BitmapInfo result = new BitmapInfo(key, info.mimeType, b, sourceSize);
+                    result.servedFrom = ResponseServedFrom.LOADED_FROM_CACHE;
+                    future.setComplete(result);
                 } catch (OutOfMemoryError ofm) {
-                    future.fail(new Exception(ofm));
+                    future.setComplete(new Exception(ofm));
                 } catch (Exception e) {
-                    future.fail(e);
+                    future.setComplete(e);
                 }
             }
         });

@@ -2,26 +2,26 @@ package com.brivetro.apps.socialconnect;
 
 import android.view.View;
 
-import b.c.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for request rows; all three callbacks take no action on the row.
  */
-public final class EmptyItemListener implements com.c.a.b.c.a_2 {
+public final class EmptyItemListener implements com.sdk.api.list.fields.Action {
    EmptyItemListener() {
    }
 
    @Override
-   public void a(View p0, int p1) {
-      c.b(p0, "p0");
+   public void onClick(View p0, int p1) {
+      Intrinsics.checkParameterIsNotNull(p0, "p0");
    }
 
    @Override
-   public void b(View p0, int p1) {
+   public void onLongClick(View p0, int p1) {
    }
 
    @Override
-   public void c(View p0, int p1) {
-      c.b(p0, "p0");
+   public void onBind(View p0, int p1) {
+      Intrinsics.checkParameterIsNotNull(p0, "p0");
    }
 }

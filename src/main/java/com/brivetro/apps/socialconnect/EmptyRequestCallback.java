@@ -1,19 +1,19 @@
 package com.brivetro.apps.socialconnect;
 
-import com.sdk.api.database.callbacks.b_2;
+import com.sdk.api.database.callbacks.InsertCallback;
 
 /**
  * Both callbacks ignore their error and row id; used for cache inserts.
  */
-public final class EmptyRequestCallback implements b_2 {
+public final class EmptyRequestCallback implements InsertCallback {
    EmptyRequestCallback() {
    }
 
    @Override
-   public void a(Exception error, long rowId) {
+   public void onRowInserted(Exception error, long rowId) {
    }
 
    @Override
-   public void b(Exception error, long rowId) {
+   public void onComplete(Exception error, long rowId) {
    }
 }

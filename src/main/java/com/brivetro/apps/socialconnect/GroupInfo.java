@@ -3,7 +3,7 @@ package com.brivetro.apps.socialconnect;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.brivetro.apps.socialconnect.groups.GroupApi;
 import com.brivetro.apps.socialconnect.helper.ProgressHelper;
 import com.brivetro.apps.socialconnect.helper.ResponseCallback;
@@ -35,17 +35,17 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
      */
     private final void populateGroupInfo() {
         try {
-            e_2.a((j) this).a(GroupApi.AppState.INSTANCE.getSessionJson().getString("icon")).b()
-                    .a((CircleImageView) findCachedView(R.id.icon_group));
+            Glide.with((FragmentActivity) this).load(GroupApi.AppState.INSTANCE.getSelectedGroup().getString("icon")).dontAnimate()
+                    .into((CircleImageView) findCachedView(R.id.icon_group));
             TextView groupName = (TextView) findCachedView(R.id.group_name);
-            groupName.setText(GroupApi.AppState.INSTANCE.getSessionJson().getString("name"));
+            groupName.setText(GroupApi.AppState.INSTANCE.getSelectedGroup().getString("name"));
             TextView groupDescription = (TextView) findCachedView(R.id.group_description);
-            groupDescription.setText(GroupApi.AppState.INSTANCE.getSessionJson().getString("description"));
+            groupDescription.setText(GroupApi.AppState.INSTANCE.getSelectedGroup().getString("description"));
             LinearLayout joinButton;
             View.OnClickListener listener;
             // Only type "~private" needs login and a membership check; every other type links
             // straight to the invite.
-            if ("~private".equals(GroupApi.AppState.INSTANCE.getSessionJson().getString("type"))) {
+            if ("~private".equals(GroupApi.AppState.INSTANCE.getSelectedGroup().getString("type"))) {
                 if (new SessionManager(this).isLoggedIn()) {
                     // The result arrives asynchronously, so until then the button keeps the label
                     // and listener it had before. If status is false, neither is changed.
@@ -74,7 +74,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
                                                 // The invite URL is the fixed prefix followed by the
                                                 // session's "link" value, unencoded.
                                                 Uri uri = Uri.parse("https://chat.whatsapp.com/invite/"
-                                                        + GroupApi.AppState.INSTANCE.getSessionJson().getString("link"));
+                                                        + GroupApi.AppState.INSTANCE.getSelectedGroup().getString("link"));
                                                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                                                 try {
                                                     GroupInfo.this.startActivity(intent);
@@ -146,7 +146,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
                     public final void onClick(View view) {
                         try {
                             Uri uri = Uri.parse("https://chat.whatsapp.com/invite/"
-                                    + GroupApi.AppState.INSTANCE.getSessionJson().getString("link"));
+                                    + GroupApi.AppState.INSTANCE.getSelectedGroup().getString("link"));
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
                             try {
                                 GroupInfo.this.startActivity(intent);
@@ -198,7 +198,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         populateGroupInfo();
         GroupApi.INSTANCE.loadAds(this);

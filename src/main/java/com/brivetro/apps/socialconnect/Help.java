@@ -35,7 +35,7 @@ public final class Help extends AppCompatActivity {
         setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.b.h;
+import com.koushikdutta.ion.Ion;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -103,8 +103,8 @@ public final class Login extends AppCompatActivity {
     }
 
     private final void handleFacebookToken(Profile token) {
-        String text = token.c();
-        String name = token.d();
+        String text = token.getId();
+        String name = token.getName();
         String photo = "https://graph.facebook.com/" + text + "/picture?type=large&width=720&height=720";
         ProgressHelper progress = this.progressDialog;
         progress.dismissIfShowing();
@@ -122,28 +122,28 @@ public final class Login extends AppCompatActivity {
         GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount((Context)this);
         if (acc != null) {
             LoginParams params = new LoginParams();
-            String name = acc.f();
+            String name = acc.getGivenName();
             params.setName(name);
-            name = acc.g();
+            name = acc.getFamilyName();
             params.setName(name);
-            name = acc.e();
+            name = acc.getDisplayName();
             params.setName(name);
             params.setAuthenticator("gmail");
-            name = acc.b();
+            name = acc.getId();
             params.setUserId(name);
-            params.setPhotoUrl(String.valueOf(acc.h()));
+            params.setPhotoUrl(String.valueOf(acc.getPhotoUrl()));
             this.sendLoginRequest(params);
         } else {
             Toast.makeText((Context)this, (CharSequence)"Try again Later", Toast.LENGTH_LONG).show();
         }
     }
 
-    private final void handleGoogleSignInResult(com.google.android.gms.e.c<GoogleSignInAccount> task) {
+    private final void handleGoogleSignInResult(com.google.android.gms.tasks.Task<GoogleSignInAccount> task) {
         try {
             if (false) {
                 throw (ApiException) null;
             }
-            this.handleGoogleAccount(task.a(ApiException.class));
+            this.handleGoogleAccount(task.getResult(ApiException.class));
         } catch (ApiException exp) {
             Log.w("error=>", "signInResult:failed code=" + exp.getMessage());
             this.handleGoogleAccount(null);
@@ -153,14 +153,14 @@ public final class Login extends AppCompatActivity {
     private final void sendLoginRequest(LoginParams params) {
         ProgressHelper progressDialog = this.progressDialog;
         progressDialog.show();
-        ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.d) ((com.b.b.b.b_2.a_2.a_3) h.a((Context) this)
-                .b("http://203.0.113.10/whatsapp_v2/")).d("userId", params.getUserId()).d("photoUrl", params.getPhotoUrl())
-                .d("action", params.getAction()).d("email", params.getEmail())).d("gender", params.getGender()))
-                .d("authenticator", params.getAuthenticator())).d("name", params.getName())).a()
-                .a((com.b.a.b.f) new com.b.a.b.f<String>() {
+        ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.B) Ion.with((Context) this)
+                .load(GroupApi.serverUrl("http://203.0.113.10/whatsapp_v2/"))).setBodyParameter("userId", params.getUserId()).setBodyParameter("photoUrl", params.getPhotoUrl())
+                .setBodyParameter("action", params.getAction()).setBodyParameter("email", params.getEmail())).setBodyParameter("gender", params.getGender()))
+                .setBodyParameter("authenticator", params.getAuthenticator())).setBodyParameter("name", params.getName())).asString()
+                .setCallback((com.koushikdutta.async.future.FutureCallback) new com.koushikdutta.async.future.FutureCallback<String>() {
 
             @Override
-            public final void a(Exception exception, String value) {
+            public final void onCompleted(Exception exception, String value) {
                 getProgressDialog(Login.this).dismissIfShowing();
                 if (exception == null) {
                     try {
@@ -213,11 +213,11 @@ public final class Login extends AppCompatActivity {
     private final void verifyConnection() {
         ProgressHelper progress = this.progressDialog;
         progress.show();
-        final Profile token = Profile.a();
-        ((com.b.b.b.b_2.a_2.a_3) ((com.b.b.b.b_2.a_2.a_3) h.a((Context) this).b("http://google.com/")).b(500)).a()
-                .a((com.b.a.b.f) new com.b.a.b.f<String>() {
+        final Profile token = Profile.getCurrentProfile();
+        ((com.koushikdutta.ion.builder.Builders.Any.B) ((com.koushikdutta.ion.builder.Builders.Any.B) Ion.with((Context) this).load("http://google.com/")).setTimeout(500)).asString()
+                .setCallback((com.koushikdutta.async.future.FutureCallback) new com.koushikdutta.async.future.FutureCallback<String>() {
             @Override
-            public final void a(Exception exception, String data) {
+            public final void onCompleted(Exception exception, String data) {
                 if (token == null) {
                     setLoginAttempts(Login.this, getLoginAttempts(Login.this) + 1);
                     if (getLoginAttempts(Login.this) < 4) {
@@ -254,7 +254,7 @@ public final class Login extends AppCompatActivity {
         manager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode) {
-            com.google.android.gms.e.c<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             this.handleGoogleSignInResult(task);
         }
 
@@ -266,13 +266,13 @@ public final class Login extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         progressDialog = new ProgressHelper((Context)this, "", "Getting info ..");
 
-        GoogleSignInOptions googleSignInOptions = (new GoogleSignInOptions.Builder(GoogleSignInOptions.f)).b().d();
+        GoogleSignInOptions googleSignInOptions = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestEmail().build();
         final GoogleSignInClient signInClient = GoogleSignIn.getClient((Activity)this, googleSignInOptions);
         GoogleSignIn.getLastSignedInAccount((Context)this);
         ((SignInButton)findCachedViewById(ResourceIds.ViewIds.sign_in_button)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Intent signInIntent = signInClient.a();
+                Intent signInIntent = signInClient.getSignInIntent();
                 Login.this.startActivityForResult(signInIntent, Login.getRequestCode(Login.this));
             }
         }));
@@ -293,7 +293,7 @@ public final class Login extends AppCompatActivity {
             @Override
             public void onSuccess(LoginResult loginResult)
             {
-                Profile token = Profile.a();
+                Profile token = Profile.getCurrentProfile();
                 if (token == null) {
                     Login.retryVerification(Login.this);
                     return;
@@ -302,7 +302,7 @@ public final class Login extends AppCompatActivity {
                 Login.handleFacebookTokenFor(Login.this, token);
             }
         };
-        LoginManager.a().registerCallback(callbackManager, facebookCallback);
+        LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
         ((LoginButton)this.findCachedViewById(ResourceIds.ViewIds.login_button)).registerCallback(callbackManager, facebookCallback);
         GroupApi.AnalyticsInitializer.attach((AppCompatActivity)this);
     }

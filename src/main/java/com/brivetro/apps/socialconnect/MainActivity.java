@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.f;
-import com.b.b.h;
-import com.c.a.b.b.d;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.sdk.api.list.adapter.ListAdapter;
 import com.brivetro.apps.socialconnect.addlink.AddLinkFragment;
 import com.brivetro.apps.socialconnect.groups.GroupApi;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public final class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private HashMap viewCache;
-    private d linkAdapter;
+    private ListAdapter linkAdapter;
     private JSONArray links = new JSONArray();
 
     public static final void loadCachedLinksFor(MainActivity activity) {
@@ -45,10 +45,10 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     private final void fetchLinkCollection() {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout)this.findCachedViewById(ResourceIds.ViewIds.refreshing);
         refresh.setRefreshing(true);
-        ((com.b.b.b.b_2.a_2.a_3)h.a((Context)this).b("http://203.0.113.20/linkcollection/fetchLink/")).a()
-                .a((f) new f<String>() {
+        ((com.koushikdutta.ion.builder.Builders.Any.B)Ion.with((Context)this).load(GroupApi.serverUrl("http://203.0.113.20/linkcollection/fetchLink/"))).asString()
+                .setCallback((FutureCallback) new FutureCallback<String>() {
             @Override
-            public final void a(Exception exception, String data) {
+            public final void onCompleted(Exception exception, String data) {
                 SwipeRefreshLayout refresh = (SwipeRefreshLayout)MainActivity.this.findCachedViewById(ResourceIds.ViewIds.refreshing);
                 refresh.setRefreshing(false);
                 if (exception != null) {
@@ -61,21 +61,21 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                     final JSONObject object = new JSONObject(data);
                     if (object.getBoolean("status")) {
                         // Replace the stored links with the fetched ones, then reload the list.
-                        com.c.a.b_2.a((Activity)MainActivity.this).a("app").b().a("links")
-                                .a((com.c.a.a.c.a_2) new com.c.a.a.c.a_2() {
+                        com.c.a.QueryBuilder.forActivity((Activity)MainActivity.this).table("app").delete().where("links")
+                                .delete((com.sdk.api.database.callbacks.DeleteCallback) new com.sdk.api.database.callbacks.DeleteCallback() {
                             @Override
-                            public final void a(Exception exception, long id) throws JSONException {
-                                com.c.a.b_2.a((Activity)MainActivity.this).a("app").a(object.getJSONArray("links"))
-                                        .a("id", "id").a("header", "header").a("icon", "icon")
-                                        .a("description", "description").a("links")
-                                        .a((com.c.a.a.c.b_2) new com.c.a.a.c.b_2() {
+                            public final void onResult(Exception exception, long id) throws JSONException {
+                                com.c.a.QueryBuilder.forActivity((Activity)MainActivity.this).table("app").insert(object.getJSONArray("links"))
+                                        .value("id", "id").value("header", "header").value("icon", "icon")
+                                        .value("description", "description").into("links")
+                                        .insert((com.sdk.api.database.callbacks.InsertCallback) new com.sdk.api.database.callbacks.InsertCallback() {
                                     @Override
-                                    public void a(Exception exception, long id) {
+                                    public void onRowInserted(Exception exception, long id) {
                                         MainActivity.loadCachedLinksFor(MainActivity.this);
                                     }
 
                                     @Override
-                                    public void b(Exception exception, long id) {
+                                    public void onComplete(Exception exception, long id) {
                                     }
                                 });
                             }
@@ -88,9 +88,9 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     }
 
     private final void loadCachedLinks() {
-        com.c.a.b_2.a((Activity)this).a("app").a().a("links").a().a((com.c.a.a.c.c) new com.c.a.a.c.c() {
+        com.c.a.QueryBuilder.forActivity((Activity)this).table("app").select().from("links").build().query((com.sdk.api.database.callbacks.QueryCallback) new com.sdk.api.database.callbacks.QueryCallback() {
             @Override
-            public final void a(Exception exception, JSONArray data) {
+            public final void onResult(Exception exception, JSONArray data) {
                 if (exception == null) {
                     MainActivity activity = MainActivity.this;
                     activity.setLinks(data);
@@ -102,11 +102,11 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     }
 
     private final void setupLinkList() {
-        linkAdapter = com.c.a.b_2.a((Activity)this).a(this.links).a(R.layout.unit_group_view, true).a(R.id.links)
-                .a((com.c.a.b.c.a_2) new com.c.a.b.c.a_2() {
+        linkAdapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.links).withLayout(R.layout.unit_group_view, true).bind(R.id.links)
+                .attach((com.sdk.api.list.fields.Action) new com.sdk.api.list.fields.Action() {
 
             @Override
-            public void a(View view, int position) {
+            public void onClick(View view, int position) {
                 try {
                     Uri uri = Uri.parse(getLinks().getJSONObject(position).getString("description"));
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -123,19 +123,19 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onLongClick(View view, int position) {
             }
 
             @Override
-            public void c(final View itemView, final int position) {
+            public void onBind(final View itemView, final int position) {
                 try {
                     // Fetch the link's description and show it in the row.
-                    ((com.b.b.b.b_2.a_2.d)((com.b.b.b.b_2.a_2.a_3)h.a((Context)MainActivity.this)
-                            .b("http://203.0.113.20/linkcollection/getLinkDesc/"))
-                            .d("url", getLinks().getJSONObject(position).getString("description"))).a()
-                            .a((f) new f<String>() {
+                    ((com.koushikdutta.ion.builder.Builders.Any.U)((com.koushikdutta.ion.builder.Builders.Any.B)Ion.with((Context)MainActivity.this)
+                            .load(GroupApi.serverUrl("http://203.0.113.20/linkcollection/getLinkDesc/")))
+                            .setBodyParameter("url", getLinks().getJSONObject(position).getString("description"))).asString()
+                            .setCallback((FutureCallback) new FutureCallback<String>() {
                         @Override
-                        public final void a(Exception exception, String result) {
+                        public final void onCompleted(Exception exception, String result) {
                             try {
                                 if (exception == null) {
                                     Log.e("Sent=>", "{url=>" + getLinks().getJSONObject(position).getString("description") + "}");
@@ -211,7 +211,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
         ((FloatingActionButton)this.findCachedViewById(ResourceIds.ViewIds.fab)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                addLink.a(MainActivity.this.g(), "add-link");
+                addLink.show(MainActivity.this.getSupportFragmentManager(), "add-link");
             }
         }));
         this.loadCachedLinks();

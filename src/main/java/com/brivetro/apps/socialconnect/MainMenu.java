@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -22,12 +22,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import b.c.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.a.a.e_2;
-import com.c.a.a.a.g;
-import com.c.a.a.a.i;
-import com.c.a.b.b.d;
+import com.bumptech.glide.Glide;
+import com.c.a.a.a.SelectBuilder;
+import com.c.a.a.a.UpdateBuilder;
+import com.sdk.api.list.adapter.ListAdapter;
 import com.brivetro.apps.socialconnect.addlink.AddLinkFragment;
 import com.brivetro.apps.socialconnect.groups.GroupApi;
 import com.brivetro.apps.socialconnect.helper.ActionCallback;
@@ -50,11 +50,11 @@ import org.json.JSONObject;
  * "private_groups", "request_groups"), its own JSONArray field and its own cache flag in shared
  * preferences.
  */
-public final class MainMenu extends e implements NavigationView.a_2, SwipeRefreshLayout.b_2 {
+public final class MainMenu extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SwipeRefreshLayout.OnRefreshListener {
    private View header;
-   private d publicRecycler;
-   private d privateRecycler;
-   private d requestRecycler;
+   private ListAdapter publicRecycler;
+   private ListAdapter privateRecycler;
+   private ListAdapter requestRecycler;
    private Menu menus;
    /**
     * Set as a side effect of isCached, so it holds the timestamp of whichever type was checked
@@ -82,10 +82,10 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
     * The static accessors and setters below are how the anonymous listeners and callbacks in this
     * class reach its private state.
     */
-   public static final d getPublicRecycler(MainMenu $this) {
-      d recycler = $this.publicRecycler;
+   public static final ListAdapter getPublicRecycler(MainMenu $this) {
+      ListAdapter recycler = $this.publicRecycler;
       if (recycler == null) {
-         c.b("publicRecyler");
+         Intrinsics.throwUninitializedPropertyAccessException("publicRecyler");
       }
 
       return recycler;
@@ -108,7 +108,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
     * public adapter at position.
     */
    private final void removeGroup(String id, int position) throws JSONException {
-      com.c.a.a.a.c.a_2 where = com.c.a.b_2.a((Activity)this).a("whatsapp").b().a("id", id);
+      com.c.a.a.a.WhereBuilder.AndClause where = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp").delete().whereEquals("id", id);
       String table;
       // deletion always targets the public groups table
       switch(0) {
@@ -122,20 +122,20 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
          table = "request_groups";
       }
 
-      where.a(table).a((com.c.a.a.c.a_2)NoOpCallback.INSTANCE);
+      where.and(table).delete((com.sdk.api.database.callbacks.DeleteCallback)NoOpCallback.INSTANCE);
       this.fetchGroups(0);
-      d recycler = this.publicRecycler;
+      ListAdapter recycler = this.publicRecycler;
       if (recycler == null) {
-         c.b("publicRecyler");
+         Intrinsics.throwUninitializedPropertyAccessException("publicRecyler");
       }
 
-      recycler.a(this.publicGroups).a(position);
+      recycler.setData(this.publicGroups).notifyItemRemoved(position);
    }
 
-   public static final d getPrivateRecycler(MainMenu $this) {
-      d recycler = $this.privateRecycler;
+   public static final ListAdapter getPrivateRecycler(MainMenu $this) {
+      ListAdapter recycler = $this.privateRecycler;
       if (recycler == null) {
-         c.b("privateRecyler");
+         Intrinsics.throwUninitializedPropertyAccessException("privateRecyler");
       }
 
       return recycler;
@@ -156,7 +156,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
     */
    private final void showTab(final int type) {
       ViewFlipper pages = (ViewFlipper)this.getCachedView(ResourceIds.ViewIds.pages);
-      c.a(pages, "pages");
+      Intrinsics.checkExpressionValueIsNotNull(pages, "pages");
       int child;
       switch(type) {
       case 0:
@@ -170,20 +170,20 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
       }
 
       pages.setDisplayedChild(child);
-      d adapter;
+      ListAdapter adapter;
       switch(type) {
       case 0:
          // Public rows bind description, name, icon and type from the JSON keys of the same names.
          // Favorite and delete are clickable views.
-         adapter = com.c.a.b_2.a((Activity)this).a(this.getGroupList(type)).a(R.layout.unit_group_view, true).a(R.id.g_description, "description").a(R.id.g_name, "name").b(R.id.icon_whatsapp, "icon").a(R.id.favorite, null, true).a(R.id.delete_group, null, true).a(R.id.type, "type").a(R.id.RecyclerView).a((com.c.a.b.c.a_2)(new com.c.a.b.c.a_2() {
+         adapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_group_view, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.favorite, null, true).addColumn(R.id.delete_group, null, true).addTextField(R.id.type, "type").bind(R.id.RecyclerView).attach((com.sdk.api.list.fields.Action)(new com.sdk.api.list.fields.Action() {
             @Override
-            public void a(View p0, final int position) {
+            public void onClick(View p0, final int position) {
                try {
-                  c.b(p0, "p0");
+                  Intrinsics.checkParameterIsNotNull(p0, "p0");
                   // The row is read from the list at click time, so position must still index the
                   // list held now.
                   JSONObject group = MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position);
-                  c.a(group, "group(type).getJSONObject(p1)");
+                  Intrinsics.checkExpressionValueIsNotNull(group, "group(type).getJSONObject(p1)");
                   // Set before branching so the delete result handler below can read the id back
                   // from it.
                   GroupApi.AppState.INSTANCE.setSelectedGroup(group);
@@ -199,9 +199,9 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
                      DialogHelper dialog = new DialogHelper((Context)MainMenu.this);
                      dialog.setMessage("Delete This Group ?");
                      dialog.setTitle("Confirm");
-                     dialog.setPositiveButton("DELETE", (ActionCallback)(new ActionCallback() {
+                     dialog.addButton("DELETE", (ActionCallback)(new ActionCallback() {
                         @Override
-                        public void onAction() {
+                        public void onConfirm() {
                            final ProgressHelper progress = new ProgressHelper((Context)MainMenu.this, "", "Please wait ..");
                            progress.show();
                            GroupApi.INSTANCE.deleteSelectedGroup((ResponseCallback)(new ResponseCallback() {
@@ -209,14 +209,14 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
                               public final void onResult(Boolean status, JSONObject data) throws JSONException {
                                  // Dismissed first so the progress dialog closes whether the
                                  // delete succeeded or failed.
-                                 progress.dismiss();
-                                 c.a(status, "status");
+                                 progress.dismissIfShowing();
+                                 Intrinsics.checkExpressionValueIsNotNull(status, "status");
                                  Context context;
                                  String message;
                                  if(status) {
                                     MainMenu menu = MainMenu.this;
                                     String groupId = GroupApi.AppState.INSTANCE.getSelectedGroup().getString("id");
-                                    c.a(groupId, "selectedGroup.getString(\"id\")");
+                                    Intrinsics.checkExpressionValueIsNotNull(groupId, "selectedGroup.getString(\"id\")");
                                     MainMenu.removeGroupById(menu, groupId, position);
                                     context = (Context)MainMenu.this;
                                     message = "Group Deleted";
@@ -233,7 +233,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
                            }));
                         }
                      }));
-                     dialog.setNegativeButton("CANCEL");
+                     dialog.addCancelButton("CANCEL");
                      dialog.show();
                   }
                } catch (Throwable thrown) {
@@ -242,36 +242,36 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onLongClick(View view, int position) {
             }
 
             @Override
-            public void c(View p0, final int position) {
+            public void onBind(View p0, final int position) {
                try {
-                  c.b(p0, "p0");
+                  Intrinsics.checkParameterIsNotNull(p0, "p0");
                   View deleteButton = p0.findViewById(R.id.delete_group);
-                  c.a(deleteButton, "p0.findViewById<ImageView>(R.id.delete_group)");
+                  Intrinsics.checkExpressionValueIsNotNull(deleteButton, "p0.findViewById<ImageView>(R.id.delete_group)");
                   ((ImageView)deleteButton).setVisibility(GroupApi.INSTANCE.isAccountTypeZero()?0:8);
                   JSONObject group = MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position);
                   // Only a "bookmarked" value of exactly "0" loads the black favorite icon. Any
                   // other value leaves the layout's default.
-                  if(c.a((Object)group.getString("bookmarked"), (Object)"0")) {
-                     e_2.a((j)MainMenu.this).a(Integer.valueOf(R.drawable.ic_favorite_black_24dp)).a().a((ImageView)p0.findViewById(R.id.favorite));
+                  if(Intrinsics.areEqual((Object)group.getString("bookmarked"), (Object)"0")) {
+                     Glide.with((FragmentActivity)MainMenu.this).load(Integer.valueOf(R.drawable.ic_favorite_black_24dp)).dontAnimate().into((ImageView)p0.findViewById(R.id.favorite));
                   }
 
                   // A row with an empty name asks for the name of its link. On success the name is
                   // stored on the row with the same id and the row is rebound. This repeats on
                   // every bind while the row's name in the current list is empty.
-                  if(c.a((Object)group.getString("name"), (Object)"")) {
+                  if(Intrinsics.areEqual((Object)group.getString("name"), (Object)"")) {
                      GroupApi groupApi = GroupApi.INSTANCE;
                      groupApi.fetchLinkName((ResponseCallback)(new ResponseCallback() {
                         @Override
                         public final void onResult(Boolean status, JSONObject data) throws JSONException {
-                           c.a(status, "status");
+                           Intrinsics.checkExpressionValueIsNotNull(status, "status");
                            if(status) {
                               // position and type were captured when the row was bound. The id is
                               // read again from the current list when the result arrives.
-                              i.a_2 update = com.c.a.b_2.a((Activity)MainMenu.this).a("whatsapp").c().a("name", data.getString("name")).b("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
+                              UpdateBuilder.UpdateWhere update = com.c.a.QueryBuilder.forActivity((Activity)MainMenu.this).table("whatsapp").update().value("name", data.getString("name")).where("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
                               String table;
                               switch(type) {
                               case 0:
@@ -284,9 +284,9 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
                                  table = "request_groups";
                               }
 
-                              update.a(table).a((com.c.a.a.c.d)NoOpDeleteCallback.INSTANCE);
+                              update.and(table).update((com.sdk.api.database.callbacks.UpdateCallback)NoOpDeleteCallback.INSTANCE);
                               MainMenu.refreshGroups(MainMenu.this, type);
-                              MainMenu.getPublicRecycler(MainMenu.this).a(MainMenu.getGroupsOf(MainMenu.this, type)).b(position);
+                              MainMenu.getPublicRecycler(MainMenu.this).setData(MainMenu.getGroupsOf(MainMenu.this, type)).notifyItemChanged(position);
                            }
 
                         }
@@ -298,35 +298,35 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
 
             }
          }));
-         c.a(adapter, "Twirry.setContext(this)\n\u2026                       })");
+         Intrinsics.checkExpressionValueIsNotNull(adapter, "Twirry.setContext(this)\n\u2026                       })");
          this.publicRecycler = adapter;
          break;
       case 1:
          // Private rows also bind "request" and have a delete view, but clicks on them take no
          // action.
-         adapter = com.c.a.b_2.a((Activity)this).a(this.getGroupList(type)).a(R.layout.unit_my_group, true).a(R.id.g_description, "description").a(R.id.g_name, "name").a(R.id.request, "request").b(R.id.icon_whatsapp, "icon").a(R.id.delete_group, null, true).a(R.id.RecyclerViewMyGroups).a((com.c.a.b.c.a_2)(new com.c.a.b.c.a_2() {
+         adapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_my_group, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addTextField(R.id.request, "request").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.delete_group, null, true).bind(R.id.RecyclerViewMyGroups).attach((com.sdk.api.list.fields.Action)(new com.sdk.api.list.fields.Action() {
             @Override
-            public void a(View p0, int position) {
-               c.b(p0, "p0");
+            public void onClick(View p0, int position) {
+               Intrinsics.checkParameterIsNotNull(p0, "p0");
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onLongClick(View view, int position) {
             }
 
             @Override
-            public void c(View p0, final int position) {
+            public void onBind(View p0, final int position) {
                try {
-                  c.b(p0, "p0");
+                  Intrinsics.checkParameterIsNotNull(p0, "p0");
                   JSONObject jsonObject = MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position);
-                  if(c.a((Object)jsonObject.getString("name"), (Object)"")) {
+                  if(Intrinsics.areEqual((Object)jsonObject.getString("name"), (Object)"")) {
                      GroupApi groupApi = GroupApi.INSTANCE;
                      groupApi.fetchLinkName((ResponseCallback)(new ResponseCallback() {
                         @Override
                         public final void onResult(Boolean status, JSONObject data) throws JSONException {
-                           c.a(status, "status");
+                           Intrinsics.checkExpressionValueIsNotNull(status, "status");
                            if(status) {
-                              i.a_2 update = com.c.a.b_2.a((Activity)MainMenu.this).a("whatsapp").c().a("name", data.getString("name")).b("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
+                              UpdateBuilder.UpdateWhere update = com.c.a.QueryBuilder.forActivity((Activity)MainMenu.this).table("whatsapp").update().value("name", data.getString("name")).where("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
                               String table;
                               switch(type) {
                               case 0:
@@ -339,9 +339,9 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
                                  table = "request_groups";
                               }
 
-                              update.a(table).a((com.c.a.a.c.d)NoOpRecycleCallback.INSTANCE);
+                              update.and(table).update((com.sdk.api.database.callbacks.UpdateCallback)NoOpRecycleCallback.INSTANCE);
                               MainMenu.refreshGroups(MainMenu.this, type);
-                              MainMenu.getPrivateRecycler(MainMenu.this).a(MainMenu.getGroupsOf(MainMenu.this, type)).b(position);
+                              MainMenu.getPrivateRecycler(MainMenu.this).setData(MainMenu.getGroupsOf(MainMenu.this, type)).notifyItemChanged(position);
                            }
 
                         }
@@ -353,14 +353,14 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
 
             }
          }));
-         c.a(adapter, "Twirry.setContext(this)\n\u2026                       })");
+         Intrinsics.checkExpressionValueIsNotNull(adapter, "Twirry.setContext(this)\n\u2026                       })");
          this.privateRecycler = adapter;
          break;
       default:
          // Request rows bind like public rows, without a delete view, and react to no clicks or
          // binds.
-         adapter = com.c.a.b_2.a((Activity)this).a(this.getGroupList(type)).a(R.layout.unit_group_view, true).a(R.id.g_description, "description").a(R.id.g_name, "name").b(R.id.icon_whatsapp, "icon").a(R.id.favorite, null, true).a(R.id.type, "type").a(R.id.RecyclerView).a((com.c.a.b.c.a_2)(new EmptyItemListener()));
-         c.a(adapter, "Twirry.setContext(this)\n\u2026                       })");
+         adapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_group_view, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.favorite, null, true).addTextField(R.id.type, "type").bind(R.id.RecyclerView).attach((com.sdk.api.list.fields.Action)(new EmptyItemListener()));
+         Intrinsics.checkExpressionValueIsNotNull(adapter, "Twirry.setContext(this)\n\u2026                       })");
          this.requestRecycler = adapter;
       }
 
@@ -404,31 +404,31 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
       groupApi.fetchLinks(type, (ResponseCallback)(new ResponseCallback() {
          @Override
          public final void onResult(Boolean status, JSONObject data) throws JSONException {
-            c.a(status, "status");
+            Intrinsics.checkExpressionValueIsNotNull(status, "status");
             if(status) {
                // Stops the pull-to-refresh spinner. A false status never reaches this line.
                SwipeRefreshLayout refresh = (SwipeRefreshLayout)MainMenu.this.getCachedView(ResourceIds.ViewIds.refresh);
-               c.a(refresh, "refresh");
+               Intrinsics.checkExpressionValueIsNotNull(refresh, "refresh");
                refresh.setRefreshing(false);
                switch(type) {
                case 0: {
                   MainMenu menu = MainMenu.this;
                   JSONArray links = data.getJSONArray("links");
-                  c.a(links, "data.getJSONArray(\"links\")");
+                  Intrinsics.checkExpressionValueIsNotNull(links, "data.getJSONArray(\"links\")");
                   MainMenu.setPublicGroups(menu, links);
                   break;
                }
                case 1: {
                   MainMenu menu = MainMenu.this;
                   JSONArray links = data.getJSONArray("links");
-                  c.a(links, "data.getJSONArray(\"links\")");
+                  Intrinsics.checkExpressionValueIsNotNull(links, "data.getJSONArray(\"links\")");
                   MainMenu.setPrivateGroups(menu, links);
                   break;
                }
                case 2: {
                   MainMenu menu = MainMenu.this;
                   JSONArray links = data.getJSONArray("links");
-                  c.a(links, "data.getJSONArray(\"links\")");
+                  Intrinsics.checkExpressionValueIsNotNull(links, "data.getJSONArray(\"links\")");
                   MainMenu.setRequestGroups(menu, links);
                   break;
                }
@@ -450,7 +450,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
       // Reads every row of this type's table into the matching list field. On error the fields
       // keep their previous contents. A type above 2 reads "request_groups" but stores the result
       // nowhere.
-      g select = com.c.a.b_2.a((Activity)this).a("whatsapp").a();
+      SelectBuilder select = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp").select();
       String table;
       switch(type) {
       case 0:
@@ -463,26 +463,26 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
          table = "request_groups";
       }
 
-      select.a(table).a().a((com.c.a.a.c.c)(new com.c.a.a.c.c() {
+      select.from(table).build().query((com.sdk.api.database.callbacks.QueryCallback)(new com.sdk.api.database.callbacks.QueryCallback() {
          @Override
-         public final void a(Exception error, JSONArray jsonArray) {
+         public final void onResult(Exception error, JSONArray jsonArray) {
             if(error == null) {
                switch(type) {
                case 0: {
                   MainMenu menu = MainMenu.this;
-                  c.a(jsonArray, "jsonArray");
+                  Intrinsics.checkExpressionValueIsNotNull(jsonArray, "jsonArray");
                   MainMenu.setPublicGroups(menu, jsonArray);
                   break;
                }
                case 1: {
                   MainMenu menu = MainMenu.this;
-                  c.a(jsonArray, "jsonArray");
+                  Intrinsics.checkExpressionValueIsNotNull(jsonArray, "jsonArray");
                   MainMenu.setPrivateGroups(menu, jsonArray);
                   break;
                }
                case 2: {
                   MainMenu menu = MainMenu.this;
-                  c.a(jsonArray, "jsonArray");
+                  Intrinsics.checkExpressionValueIsNotNull(jsonArray, "jsonArray");
                   MainMenu.setRequestGroups(menu, jsonArray);
                   break;
                }
@@ -503,7 +503,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
    private final void cacheGroups(int type) throws JSONException {
       String table;
       if(this.isCached(type)) {
-         com.c.a.a.a.c delete = com.c.a.b_2.a((Activity)this).a("whatsapp").b();
+         com.c.a.a.a.WhereBuilder delete = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp").delete();
          switch(type) {
          case 0:
             table = "public_groups";
@@ -515,10 +515,10 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
             table = "request_groups";
          }
 
-         delete.a(table).a((com.c.a.a.c.a_2)NoOpCompletion.INSTANCE);
+         delete.where(table).delete((com.sdk.api.database.callbacks.DeleteCallback)NoOpCompletion.INSTANCE);
       }
 
-      com.c.a.a.a.a_2 whatsapp = com.c.a.b_2.a((Activity)this).a("whatsapp");
+      com.c.a.a.a.TableQuery whatsapp = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp");
       JSONArray groups;
       switch(type) {
       case 0:
@@ -533,7 +533,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
 
       // Each JSON key maps to the column of the same name. These nine keys are what is stored per
       // row.
-      com.c.a.a.a.d insert = whatsapp.a(groups).a("id", "id").a("link", "link").a("userId", "userId").a("type", "type").a("icon", "icon").a("request", "request").a("bookmarked", "bookmarked").a("description", "description").a("name", "name");
+      com.c.a.a.a.InsertBuilder insert = whatsapp.insert(groups).value("id", "id").value("link", "link").value("userId", "userId").value("type", "type").value("icon", "icon").value("request", "request").value("bookmarked", "bookmarked").value("description", "description").value("name", "name");
       switch(type) {
       case 0:
          table = "public_groups";
@@ -545,7 +545,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
          table = "request_groups";
       }
 
-      insert.a(table).a((com.c.a.a.c.b_2)(new EmptyRequestCallback()));
+      insert.into(table).insert((com.sdk.api.database.callbacks.InsertCallback)(new EmptyRequestCallback()));
       SharedPreferences.Editor editor = this.getSharedPreferences("whatsapp_shared", 0).edit();
       // A key is the local class name, then "cached" or "cachedAt", then "pp", "pr" or "rq". For
       // example, with a local class name of MainMenu, type 1 uses "MainMenucachedpr" and
@@ -648,125 +648,125 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
          if((new SessionManager((Context)this)).isLoggedIn()) {
             SessionManager session = new SessionManager((Context)this);
             SessionData profile = session.loadSession();
-            c.a(profile, "Session(this).profile");
+            Intrinsics.checkExpressionValueIsNotNull(profile, "Session(this).profile");
             String profileJson = profile.getData();
             JSONObject sObj = new JSONObject(profileJson);
             View headerView = this.header;
             if(headerView == null) {
-               c.b("header");
+               Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
             View view = headerView.findViewById(R.id.logged_in);
-            c.a(view, "header.findViewById<LinearLayout>(R.id.logged_in)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<LinearLayout>(R.id.logged_in)");
             ((LinearLayout)view).setVisibility(0);
             headerView = this.header;
             if(headerView == null) {
-               c.b("header");
+               Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
             view = headerView.findViewById(R.id.not_logged_in);
-            c.a(view, "header.findViewById<Line\u2026yout>(R.id.not_logged_in)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<Line\u2026yout>(R.id.not_logged_in)");
             ((LinearLayout)view).setVisibility(8);
             headerView = this.header;
             if(headerView == null) {
-               c.b("header");
+               Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
             view = headerView.findViewById(R.id.user_name);
-            c.a(view, "header.findViewById<TextView>(R.id.user_name)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<TextView>(R.id.user_name)");
             ((TextView)view).setText((CharSequence)sObj.getJSONObject("profile").getString("fullName"));
             // The picture is loaded from a fixed server base path plus the profilePicture value.
-            com.a.a.b_2<String> photoRequest = e_2.a((j)this).a("http://203.0.113.34/whatsapp_v2/" + sObj.getJSONObject("profile").getString("profilePicture"));
+            com.bumptech.glide.DrawableTypeRequest<String> photoRequest = Glide.with((FragmentActivity)this).load(GroupApi.serverUrl("http://203.0.113.34/whatsapp_v2/") + sObj.getJSONObject("profile").getString("profilePicture"));
             headerView = this.header;
             if(headerView == null) {
-               c.b("header");
+               Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
-            photoRequest.a((ImageView)headerView.findViewById(R.id.user_profile_photo));
+            photoRequest.into((ImageView)headerView.findViewById(R.id.user_profile_photo));
             Menu navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             MenuItem item = navMenu.findItem(R.id.nav_m_groups);
-            c.a(item, "menus.findItem(R.id.nav_m_groups)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_m_groups)");
             item.setVisible(true);
             navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             item = navMenu.findItem(R.id.nav_group_request);
-            c.a(item, "menus.findItem(R.id.nav_group_request)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_group_request)");
             item.setVisible(true);
             navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             item = navMenu.findItem(R.id.nav_bookmarked_group);
-            c.a(item, "menus.findItem(R.id.nav_bookmarked_group)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_bookmarked_group)");
             item.setVisible(true);
             navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             item = navMenu.findItem(R.id.nav_logout);
-            c.a(item, "menus.findItem(R.id.nav_logout)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_logout)");
             item.setVisible(true);
          } else {
             View headerView = this.header;
             if(headerView == null) {
-               c.b("header");
+               Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
             View view = headerView.findViewById(R.id.logged_in);
-            c.a(view, "header.findViewById<LinearLayout>(R.id.logged_in)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<LinearLayout>(R.id.logged_in)");
             ((LinearLayout)view).setVisibility(8);
             headerView = this.header;
             if(headerView == null) {
-               c.b("header");
+               Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
             view = headerView.findViewById(R.id.not_logged_in);
-            c.a(view, "header.findViewById<Line\u2026yout>(R.id.not_logged_in)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<Line\u2026yout>(R.id.not_logged_in)");
             ((LinearLayout)view).setVisibility(0);
             Menu navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             MenuItem item = navMenu.findItem(R.id.nav_m_groups);
-            c.a(item, "menus.findItem(R.id.nav_m_groups)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_m_groups)");
             item.setVisible(false);
             navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             item = navMenu.findItem(R.id.nav_group_request);
-            c.a(item, "menus.findItem(R.id.nav_group_request)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_group_request)");
             item.setVisible(false);
             navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             item = navMenu.findItem(R.id.nav_bookmarked_group);
-            c.a(item, "menus.findItem(R.id.nav_bookmarked_group)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_bookmarked_group)");
             item.setVisible(false);
             navMenu = this.menus;
             if(navMenu == null) {
-               c.b("menus");
+               Intrinsics.throwUninitializedPropertyAccessException("menus");
             }
 
             item = navMenu.findItem(R.id.nav_logout);
-            c.a(item, "menus.findItem(R.id.nav_logout)");
+            Intrinsics.checkExpressionValueIsNotNull(item, "menus.findItem(R.id.nav_logout)");
             item.setVisible(false);
             headerView = this.header;
             if(headerView == null) {
-               c.b("header");
+               Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
             ((CardView)headerView.findViewById(R.id.login_btn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -784,17 +784,17 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
    }
 
    @Override
-   public void C_() {
+   public void onRefresh() {
       // Pull-to-refresh always downloads, bypassing the 12-hour cache, for the type last chosen in
       // the drawer.
       this.downloadGroups(this.selectedType);
    }
 
    @Override
-   public boolean a(MenuItem item) {
-      // Items not listed here, including the request and bookmark entries, only close the drawer.
+   public boolean onNavigationItemSelected(MenuItem item) {
+      // Items not listed here, such as the bookmark entry, only close the drawer.
       // Returning true marks the item as selected.
-      c.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       Intent intent;
       switch(item.getItemId()) {
       case R.id.nav_help:
@@ -814,6 +814,10 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
          this.selectedType = 1;
          this.loadGroups(1);
          break;
+      case R.id.nav_group_request:
+         this.selectedType = 2;
+         this.loadGroups(2);
+         break;
       case R.id.nav_p_group:
          this.selectedType = 0;
          this.loadGroups(0);
@@ -822,7 +826,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
          // The share text ends with this app's package name appended to a store link.
          StringBuilder shareText = (new StringBuilder()).append("Hi friends i found awesome app ").append(this.getString(R.string.app_name)).append(" Now you can Join Unlimited groups. check here https://play.google.com/store/apps/details?id=");
          String packageName = this.getPackageName();
-         c.a(packageName, "packageName");
+         Intrinsics.checkExpressionValueIsNotNull(packageName, "packageName");
          String message = shareText.append(packageName).toString();
          intent = new Intent("android.intent.action.SEND");
          intent.setType("text/plain");
@@ -835,7 +839,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
 
       DrawerLayout drawer = (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout);
       // 8388611 is Gravity.START
-      drawer.f(8388611);
+      drawer.closeDrawer(8388611);
       return true;
    }
 
@@ -860,8 +864,8 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
    @Override
    public void onBackPressed() {
       DrawerLayout drawer = (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout);
-      if(drawer.g(8388611)) {
-         ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).f(8388611);
+      if(drawer.isDrawerOpen(8388611)) {
+         ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).closeDrawer(8388611);
       } else {
          super.onBackPressed();
       }
@@ -874,11 +878,11 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
       // and menus must be assigned before updateLoginState reads them.
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_menu);
-      this.a((Toolbar)this.getCachedView(ResourceIds.ViewIds.toolbar));
-      ((SwipeRefreshLayout)this.getCachedView(ResourceIds.ViewIds.refresh)).setOnRefreshListener((SwipeRefreshLayout.b_2)this);
-      android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2((Activity)this, (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout), (Toolbar)this.getCachedView(ResourceIds.ViewIds.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-      ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).a((DrawerLayout.c)toggle);
-      toggle.a();
+      this.setSupportActionBar((Toolbar)this.getCachedView(ResourceIds.ViewIds.toolbar));
+      ((SwipeRefreshLayout)this.getCachedView(ResourceIds.ViewIds.refresh)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)this);
+      android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle((Activity)this, (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout), (Toolbar)this.getCachedView(ResourceIds.ViewIds.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+      ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).addDrawerListener((DrawerLayout.DrawerListener)toggle);
+      toggle.syncState();
       final AddLinkFragment addLink = new AddLinkFragment();
       ((FloatingActionButton)this.getCachedView(ResourceIds.ViewIds.fab)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
@@ -886,7 +890,7 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
             // Login is checked at click time, so logging in later enables adding links without
             // recreating the activity.
             if((new SessionManager((Context)MainMenu.this)).isLoggedIn()) {
-               addLink.a(MainMenu.this.g(), "add-link");
+               addLink.show(MainMenu.this.getSupportFragmentManager(), "add-link");
             } else {
                Toast.makeText((Context)MainMenu.this, (CharSequence)"You must login first to add link", 1).show();
                Intent intent = new Intent((Context)MainMenu.this, Login.class);
@@ -895,31 +899,31 @@ public final class MainMenu extends e implements NavigationView.a_2, SwipeRefres
 
          }
       }));
-      ((NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view)).setNavigationItemSelectedListener((NavigationView.a_2)this);
-      View headerView = ((NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view)).c(0);
-      c.a(headerView, "nav_view.getHeaderView(0)");
+      ((NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)this);
+      View headerView = ((NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view)).getHeaderView(0);
+      Intrinsics.checkExpressionValueIsNotNull(headerView, "nav_view.getHeaderView(0)");
       this.header = headerView;
       NavigationView navView = (NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view);
-      c.a(navView, "nav_view");
+      Intrinsics.checkExpressionValueIsNotNull(navView, "nav_view");
       Menu navMenu = navView.getMenu();
-      c.a(navMenu, "nav_view.menu");
+      Intrinsics.checkExpressionValueIsNotNull(navMenu, "nav_view.menu");
       this.menus = navMenu;
       this.updateLoginState();
       // The public list is loaded first, matching the initial value of selectedType.
       this.loadGroups(0);
-      GroupApi.INSTANCE.loadAds((e)this);
+      GroupApi.INSTANCE.loadAds((AppCompatActivity)this);
    }
 
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
-      c.b(menu, "menu");
+      Intrinsics.checkParameterIsNotNull(menu, "menu");
       this.getMenuInflater().inflate(R.menu.menu, menu);
       return true;
    }
 
    @Override
    public boolean onOptionsItemSelected(MenuItem item) {
-      c.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       boolean handled;
       // action_settings is consumed with no action. Other items go to the superclass.
       if(item.getItemId() == R.id.action_settings) {

@@ -1,17 +1,17 @@
 package com.brivetro.apps.socialconnect;
 
-import com.sdk.api.database.callbacks.d;
+import com.sdk.api.database.callbacks.UpdateCallback;
 
 /**
  * Ignores the error and update count after a private group name is stored.
  */
-final class NoOpRecycleCallback implements d {
+final class NoOpRecycleCallback implements UpdateCallback {
    public static final NoOpRecycleCallback INSTANCE = new NoOpRecycleCallback();
 
    NoOpRecycleCallback() {
    }
 
    @Override
-   public final void a(Exception error, long noOfUpdated) {
+   public final void onResult(Exception error, long noOfUpdated) {
    }
 }

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
-import text.regex.d;
+import kotlin.text.Charsets;
 
 import com.brivetro.apps.socialconnect.session.SessionManager;
 
@@ -33,7 +33,7 @@ public final class Splash extends AppCompatActivity {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 byte[] encoded = Base64.encode(md.digest(), 0);
-                String keyHash = new String(encoded, d.a);
+                String keyHash = new String(encoded, Charsets.UTF_8);
                 ((EditText)this.findCachedViewById(ResourceIds.ViewIds.unga)).setText((CharSequence)keyHash);
                 Log.e("hash key", this.getPackageName() + "||" + keyHash);
             }

@@ -2,7 +2,7 @@ package com.brivetro.apps.socialconnect.addlink;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.d;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import text.regex.f;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -29,19 +29,19 @@ import com.brivetro.apps.socialconnect.helper.ResponseCallback;
  * Form for submitting a group link with a description and a state, public or not. Field views are
  * cached by id in views.
  */
-public final class AddLinkFragment extends d {
+public final class AddLinkFragment extends BottomSheetDialogFragment {
     private HashMap views;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from((Context)this.m())
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from((Context)this.getActivity())
                 .inflate(R.layout.add_link_layout, container, false);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((TextView) this.findCachedView(ViewIds.buttonAddGroup)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
@@ -56,14 +56,14 @@ public final class AddLinkFragment extends d {
                 if((link.length() > 0) & (description.length() > 0)){
                     // Links failing this check are rejected with a toast, and addGroup is never
                     // called.
-                    if (f.a(link, "https://chat.whatsapp.com/", false, 2, (Object) null)) {
+                    if (StringsKt.startsWith(link, "https://chat.whatsapp.com/", false)) {
                         // The value sent under "link" is this rewritten string, not the text as
                         // typed.
-                        link = f.a(link, "https://chat.whatsapp.com/", "", false, 4, (Object)null);
+                        link = StringsKt.replace(link, "https://chat.whatsapp.com/", "", false);
 
                         // This is shown before the request and dismissed first in the callback, so
                         // it closes on success and on failure alike.
-                        final ProgressHelper progress = new ProgressHelper((Context)AddLinkFragment.this.m(),"","Adding link...");
+                        final ProgressHelper progress = new ProgressHelper((Context)AddLinkFragment.this.getActivity(),"","Adding link...");
                         progress.show();
 
                         HashMap<String, String> params = new HashMap<String, String>();
@@ -79,16 +79,16 @@ public final class AddLinkFragment extends d {
                                 // status is a Boolean, so a null value would throw when unboxed
                                 // here.
                                 if (status) {
-                                    Toast.makeText((Context)AddLinkFragment.this.m(), "Link added successfully", 1).show();
+                                    Toast.makeText((Context)AddLinkFragment.this.getActivity(), "Link added successfully", 1).show();
                                     ((EditText)AddLinkFragment.this.findCachedView(ViewIds.linkToPost)).setText("");
                                     ((EditText)AddLinkFragment.this.findCachedView(ViewIds.TypeOfLink)).setText("");
                                     // This resets the form to its defaults, with public checked
                                     // again, which matches state "0".
                                     RadioButton publicGroup = ((RadioButton)AddLinkFragment.this.findCachedView(ViewIds.public_group));
                                     publicGroup.setChecked(true);
-                                    AddLinkFragment.this.b();
+                                    AddLinkFragment.this.dismiss();
                                 } else {
-                                    Context ctx = AddLinkFragment.this.k();
+                                    Context ctx = AddLinkFragment.this.getContext();
                                     if (ctx == null) {
                                         throw new NullPointerException();
                                     }
@@ -106,10 +106,10 @@ public final class AddLinkFragment extends d {
                             }
                         }));
                     }else{
-                        Toast.makeText((Context)AddLinkFragment.this.m(), "Please add a valid link only", 1).show();
+                        Toast.makeText((Context)AddLinkFragment.this.getActivity(), "Please add a valid link only", 1).show();
                     }
                 }else{
-                    Toast.makeText((Context)AddLinkFragment.this.m(), "Please fill all fields", 1).show();
+                    Toast.makeText((Context)AddLinkFragment.this.getActivity(), "Please fill all fields", 1).show();
                 }
 
             }
@@ -137,7 +137,7 @@ public final class AddLinkFragment extends d {
         // A miss stored as null is not treated as found, so the lookup is retried on the next
         // call.
         if (view == null) {
-            View root = this.v();
+            View root = this.getView();
             // With no root view yet, null is returned and nothing is cached.
             if (root == null) {
                 return null;
@@ -151,9 +151,9 @@ public final class AddLinkFragment extends d {
     }
 
     @Override
-    public void h() {
+    public void onDestroyView() {
         // Cached views are dropped here so none from an earlier view tree are handed out later.
-        super.h();
+        super.onDestroyView();
         this.clearViews();
     }
 }

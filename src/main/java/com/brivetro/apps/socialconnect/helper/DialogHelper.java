@@ -7,37 +7,37 @@ import android.content.DialogInterface;
  * Wraps a dialog builder. Set the title, message and buttons before calling show.
  */
 public final class DialogHelper {
-    private android.support.v7.app.d.a_2 dialog;
+    private android.support.v7.app.AlertDialog.Builder dialog;
 
 
     public DialogHelper(Context context) {
-        dialog = new android.support.v7.app.d.a_2(context);
+        dialog = new android.support.v7.app.AlertDialog.Builder(context);
     }
 
     public final void show() {
-        dialog.c();
+        dialog.show();
     }
 
     public final void addCancelButton(String name) {
         // The shared cancel and ok listeners have empty bodies, so these buttons do nothing of
         // their own.
-        dialog.a((CharSequence)name, (DialogInterface.OnClickListener)CancelClickListener.INSTANCE);
+        dialog.setNegativeButton((CharSequence)name, (DialogInterface.OnClickListener)CancelClickListener.INSTANCE);
     }
 
     public final void addButton(String name, ActionCallback onclick) {
         // Each call wraps onclick in a new listener that calls onConfirm when clicked.
-        dialog.a((CharSequence)name, (DialogInterface.OnClickListener)((DialogInterface.OnClickListener)(new CallbackClickListener(onclick))));
+        dialog.setPositiveButton((CharSequence)name, (DialogInterface.OnClickListener)((DialogInterface.OnClickListener)(new CallbackClickListener(onclick))));
     }
 
     public final void addOkButton(String name) {
-        dialog.b((CharSequence)name, (DialogInterface.OnClickListener)DismissClickListener.INSTANCE);
+        dialog.setPositiveButton((CharSequence)name, (DialogInterface.OnClickListener)DismissClickListener.INSTANCE);
     }
 
     public final void setTitle(String title) {
-        dialog.a((CharSequence)title);
+        dialog.setTitle((CharSequence)title);
     }
 
     public final void setMessage(String message) {
-        dialog.b((CharSequence)message);
+        dialog.setMessage((CharSequence)message);
     }
 }

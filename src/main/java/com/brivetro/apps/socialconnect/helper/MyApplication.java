@@ -3,7 +3,7 @@ package com.brivetro.apps.socialconnect.helper;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.brivetro.apps.socialconnect.R;
 import com.brivetro.apps.socialconnect.groups.GroupApi;
 
@@ -12,7 +12,7 @@ public final class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        h.a((Context)this, getString(R.string.app_ID));
+        MobileAds.initialize((Context)this, getString(R.string.app_ID));
 
         // This runs once per process, before any activity starts, so GroupApi has a context from
         // the start.

@@ -3,14 +3,14 @@ package com.brivetro.apps.socialconnect.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.facebook.login.m;
+import com.facebook.login.LoginManager;
 
 public class SessionManager {
-    private com.c.a.a.a.a_2 cache;
+    private com.c.a.a.a.TableQuery cache;
     private SharedPreferences prefs;
 
     public SessionManager(Context context){
-        cache = com.c.a.b_2.a(context).a("cache");
+        cache = com.c.a.QueryBuilder.forContext(context).table("cache");
         prefs = context.getSharedPreferences("Sessions", Context.MODE_PRIVATE);
 
     }
@@ -35,7 +35,7 @@ public class SessionManager {
     }
 
     public void logout(){
-        m.a().b();
+        LoginManager.getInstance().logOut();
         // Clearing every key also drops logged, so isLoggedIn returns false afterwards. apply
         // writes in the background.
         prefs.edit().clear().apply();

@@ -36,7 +36,7 @@ public class InsertParams {
         return columnValues;
     }
 
-    public void setConflict(InsertCallback conflict) {
+    public void setCallback(InsertCallback conflict) {
         this.conflict = conflict;
     }
 

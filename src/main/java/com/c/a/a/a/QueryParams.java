@@ -32,7 +32,7 @@ public class QueryParams {
         return table;
     }
 
-    public void setWhere(DeleteCallback where) {
+    public void setCallback(DeleteCallback where) {
         this.where = where;
     }
 

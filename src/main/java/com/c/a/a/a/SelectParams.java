@@ -32,7 +32,7 @@ public class SelectParams {
         return context;
     }
 
-    public void setWhere(QueryCallback where) {
+    public void setCallback(QueryCallback where) {
         this.where = where;
     }
 

@@ -37,7 +37,7 @@ public class UpdateParams {
         return context;
     }
 
-    public void setWhere(UpdateCallback where) {
+    public void setCallback(UpdateCallback where) {
         this.where = where;
     }
 

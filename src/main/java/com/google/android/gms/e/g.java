@@ -4,20 +4,23 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 final class g<TResult> implements i<TResult> {
     final Object b = new Object();
     private final Executor a;
     @GuardedBy("mLock")
-    a_2<TResult> c;
+    OnCompleteListener<TResult> c;
 
-    public g(Executor executor, a_2<TResult> listener) {
+    public g(Executor executor, OnCompleteListener<TResult> listener) {
         this.a = executor;
         this.c = listener;
     }
 
     // Dispatches to the executor only while a listener is still registered.
     @Override
-    public final void a(c<TResult> task) {
+    public final void a(Task<TResult> task) {
         synchronized (this.b) {
             if (this.c == null) {
                 return;

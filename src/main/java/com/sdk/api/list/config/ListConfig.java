@@ -28,6 +28,7 @@ public class ListConfig {
      */
     private boolean grid, loadMore;
     private int spanCount;
+    private int rowLayout;
     private List<TextField> textFields;
     private List<Column> columns;
     private List<Action> actions;
@@ -56,6 +57,17 @@ public class ListConfig {
     public void setSpan(int spanCount, boolean grid) {
         this.grid = grid;
         this.spanCount = spanCount;
+    }
+
+    /**
+     * The layout each row is inflated from.
+     */
+    public void setRowLayout(int rowLayout) {
+        this.rowLayout = rowLayout;
+    }
+
+    public int getRowLayout() {
+        return rowLayout;
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {

@@ -33,4 +33,17 @@ public class SpanStep {
         return new ColumnBuilder(config);
     }
 
+    /**
+     * Sets the layout of each row
+     *
+     * @param rowLayout the layout resource each row is inflated from
+     * @param isGrid boolean to mark the layout as GridLayout; rows still show one per line unless
+     *               withSpan asks for more than one column
+     * @return a ColumnBuilder  for adds columns to the final layout
+     */
+    public ColumnBuilder withLayout(int rowLayout, boolean isGrid) {
+        config.setRowLayout(rowLayout);
+        return withSpan(config.getSpanCount(), isGrid);
+    }
+
 }

@@ -6,20 +6,21 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.internal.n;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class b_2 extends n {
-    private final com.google.android.gms.auth.api.a_2.a_3 e;
+public final class b_2 extends GmsClient {
+    private final com.google.android.gms.auth.api.Auth.AuthCredentialsOptions e;
 
-    public b_2(Context context, Looper looper, com.google.android.gms.common.internal.g settings,
-            com.google.android.gms.auth.api.a_2.a_3 options, com.google.android.gms.common.api.f.b_2 callbacks,
-            com.google.android.gms.common.api.f.c failureListener) {
+    public b_2(Context context, Looper looper, ClientSettings settings,
+            com.google.android.gms.auth.api.Auth.AuthCredentialsOptions options, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
+            com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failureListener) {
         super(context, looper, 68, settings, callbacks, failureListener);
         this.e = options;
     }
 
     @Override
-    protected final IInterface a(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -33,23 +34,23 @@ public final class b_2 extends n {
     }
 
     @Override
-    protected final String b() {
+    protected final String getServiceDescriptor() {
         return "com.google.android.gms.auth.api.credentials.internal.ICredentialsService";
     }
 
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    protected final String n_() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.auth.api.credentials.service.START";
     }
 
     @Override
-    protected final Bundle y() {
-        // Null options give a fresh empty Bundle, so y() never returns null.
-        return this.e == null ? new Bundle() : this.e.a();
+    protected final Bundle getGetServiceRequestExtraArgs() {
+        // Null options give a fresh empty Bundle, so getGetServiceRequestExtraArgs() never returns null.
+        return this.e == null ? new Bundle() : this.e.toBundle();
     }
 }

@@ -7,25 +7,26 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.android.gms.common.internal.n;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-public final class e extends n {
+public final class e extends GmsClient {
     private final Bundle e;
 
-    public e(Context context, Looper looper, com.google.android.gms.common.internal.g settings,
-            com.google.android.gms.auth.api.f options, com.google.android.gms.common.api.f.b_2 callbacks,
-            com.google.android.gms.common.api.f.c failureListener) {
+    public e(Context context, Looper looper, ClientSettings settings,
+            com.google.android.gms.auth.api.AuthProxyOptions options, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
+            com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failureListener) {
         super(context, looper, 16, settings, callbacks, failureListener);
         // Non-null options are rejected.
         if (options != null) {
             throw new NoSuchMethodError();
         }
-        // The same empty Bundle is returned by every y() call.
+        // The same empty Bundle is returned by every getGetServiceRequestExtraArgs() call.
         this.e = new Bundle();
     }
 
     @Override
-    protected final IInterface a(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -36,30 +37,30 @@ public final class e extends n {
     }
 
     @Override
-    protected final String b() {
+    protected final String getServiceDescriptor() {
         return "com.google.android.gms.auth.api.internal.IAuthService";
     }
 
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public final boolean j() {
-        com.google.android.gms.common.internal.g settings = D();
-        // True only when settings.a() is non-empty and the set returned for d.a is non-empty;
+    public final boolean requiresSignIn() {
+        ClientSettings settings = getClientSettings();
+        // True only when the account name is non-empty and the scopes applicable to AuthProxy.API are non-empty;
         // either empty value gives false.
-        return (TextUtils.isEmpty(settings.a()) || settings.a(com.google.android.gms.auth.api.d.a).isEmpty()) ? false : true;
+        return (TextUtils.isEmpty(settings.getAccountName()) || settings.getApplicableScopes(com.google.android.gms.auth.api.AuthProxy.API).isEmpty()) ? false : true;
     }
 
     @Override
-    protected final String n_() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.auth.service.START";
     }
 
     @Override
-    protected final Bundle y() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         return this.e;
     }
 }
