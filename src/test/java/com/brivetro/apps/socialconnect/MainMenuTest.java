@@ -1,0 +1,118 @@
+package com.brivetro.apps.socialconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.c.a.QueryBuilder;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainMenuTest extends ServerTestBase {
+
+    private static JSONArray table(String name) throws Exception {
+        AtomicReference<JSONArray> rows = new AtomicReference<>();
+        QueryBuilder.forContext(RuntimeEnvironment.getApplication()).table("whatsapp").select().from(name).build()
+                .query((error, result) -> rows.set(result));
+        return rows.get();
+    }
+
+    @Test
+    public void splashStartsMainMenuAndFinishes() {
+        Splash splash = start(Splash.class);
+        assertEquals(MainMenu.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void publicListIsDownloadedCachedAndRefreshed() throws Exception {
+        MainMenu menu = start(MainMenu.class);
+        RecyclerView list = menu.findViewById(R.id.RecyclerView);
+        await("public rows", () -> list.getChildCount() == 2);
+        assertEquals(Arrays.asList("Weekend football in the park", "Recipes and cooking tips"), column(list, R.id.g_description));
+        assertEquals(Arrays.asList("public", "public"), column(list, R.id.type));
+        assertEquals(2, table("public_groups").length());
+
+        server.groups().remove(0);
+        menu.onRefresh();
+        await("refreshed rows", () -> list.getChildCount() == 1);
+        assertEquals(1, table("public_groups").length());
+
+        server.stop();
+        RecyclerView cached = start(MainMenu.class).findViewById(R.id.RecyclerView);
+        assertEquals(Arrays.asList("Recipes and cooking tips"), column(cached, R.id.g_description));
+    }
+
+    @Test
+    public void emptyNameIsFetchedAndStored() throws Exception {
+        RecyclerView list = start(MainMenu.class).findViewById(R.id.RecyclerView);
+        await("the fetched name", () -> column(list, R.id.g_name).contains("Cooking Club"));
+        assertEquals("Cooking Club", table("public_groups").getJSONObject(1).getString("name"));
+    }
+
+    @Test
+    public void deleteAsksThenDeletesOnTheServer() throws Exception {
+        signIn("admin-token", "Asha Admin", "0");
+        MainMenu menu = start(MainMenu.class);
+        RecyclerView list = menu.findViewById(R.id.RecyclerView);
+        await("public rows", () -> list.getChildCount() == 2);
+        View delete = list.getChildAt(0).findViewById(R.id.delete_group);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+
+        delete.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("CANCEL", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await("the delete", () -> "Group Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertNull(serverGroup("1"));
+        assertEquals(Arrays.asList("Recipes and cooking tips"), column(list, R.id.g_description));
+
+        server.groups().remove(0);
+        list.getChildAt(0).findViewById(R.id.delete_group).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("the refusal", () -> "No such group".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deleteViewIsHiddenForOtherAccounts() throws Exception {
+        signIn("member-token", "Ben Member", "1");
+        RecyclerView list = start(MainMenu.class).findViewById(R.id.RecyclerView);
+        await("public rows", () -> list.getChildCount() == 2);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.delete_group).getVisibility());
+    }
+
+    @Test
+    public void tappedGroupOpensGroupInfo() throws Exception {
+        MainMenu menu = start(MainMenu.class);
+        RecyclerView list = menu.findViewById(R.id.RecyclerView);
+        await("public rows", () -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(GroupInfo.class.getName(), next.getComponent().getClassName());
+        GroupInfo info = start(GroupInfo.class, next);
+        assertEquals("Park Football", ((android.widget.TextView) info.findViewById(R.id.group_name)).getText().toString());
+        assertEquals("Join Group", ((android.widget.TextView) info.findViewById(R.id.join_btn_text)).getText().toString());
+        info.findViewById(R.id.join_btn).performClick();
+        assertEquals("https://chat.whatsapp.com/invite/AbCdEf123", shadowOf(info).getNextStartedActivity().getDataString());
+        assertNotNull(info.findViewById(R.id.adViewBottom));
+    }
+}
