@@ -70,12 +70,12 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                                         .value("description", "description").into("links")
                                         .insert((com.sdk.api.database.callbacks.InsertCallback) new com.sdk.api.database.callbacks.InsertCallback() {
                                     @Override
-                                    public void onRowInserted(Exception exception, long id) {
+                                    public void onComplete(Exception exception, long id) {
                                         MainActivity.loadCachedLinksFor(MainActivity.this);
                                     }
 
                                     @Override
-                                    public void onComplete(Exception exception, long id) {
+                                    public void onRowInserted(Exception exception, long id) {
                                     }
                                 });
                             }
