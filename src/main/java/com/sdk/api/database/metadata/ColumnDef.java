@@ -9,7 +9,6 @@ public class ColumnDef {
 
     private String name;
     private String value;
-    private String type = "";
 
     /**
      * ColumnDef constructor
@@ -34,6 +33,6 @@ public class ColumnDef {
      * The SQL type of the column; empty, so Inserter creates it as TEXT NOT NULL.
      */
     public String getType() {
-        return type;
+        return "";
     }
 }

@@ -9,19 +9,17 @@ public class Column {
 
     private int id;
     private String column;
-    private boolean nullable;
 
     /**
      * Column constructor
      *
      * @param id the id of the view in the row layout
      * @param column the name of the column, or null for a view that only takes clicks
-     * @param nullable if the column may be missing
+     * @param nullable if the column may be missing (a missing one loads an empty URL)
      */
     public Column(int id, String column, boolean nullable) {
         this.id = id;
         this.column = column;
-        this.nullable = nullable;
     }
 
     public int getId() {

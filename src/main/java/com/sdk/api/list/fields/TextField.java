@@ -9,19 +9,17 @@ public class TextField {
 
     private int id;
     private String fieldName;
-    private boolean nullable;
 
     /**
      * TextField constructor
      *
      * @param id the id of the TextView in the row layout
      * @param fieldName the name of the field shown in it
-     * @param nullable if the field may be missing
+     * @param nullable if the field may be missing (a missing field shows as empty text)
      */
     public TextField(int id, String fieldName, boolean nullable) {
         this.id = id;
         this.fieldName = fieldName;
-        this.nullable = nullable;
     }
 
     public int getId() {
