@@ -115,13 +115,8 @@ public class StubServer {
             return name == null ? fail("Unknown link") : ok().put("name", name);
         }
         if (action.equals("fetchLinks") && "0".equals(form.get("type"))) {
-            JSONArray rows = new JSONArray();
-            for (int i = 0; i < groups.length(); i++) {
-                if (!groups.getJSONObject(i).getString("type").equals("~private")) {
-                    rows.put(groups.getJSONObject(i));
-                }
-            }
-            return ok().put("links", rows);
+            // The public list holds every group, private ones too, each with its own type.
+            return ok().put("links", groups);
         }
         JSONObject user = find(users, "token", form.get("token"));
         if (user == null) {

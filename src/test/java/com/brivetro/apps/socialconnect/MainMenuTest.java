@@ -45,19 +45,21 @@ public class MainMenuTest extends ServerTestBase {
     public void publicListIsDownloadedCachedAndRefreshed() throws Exception {
         MainMenu menu = start(MainMenu.class);
         RecyclerView list = menu.findViewById(R.id.RecyclerView);
-        await("public rows", () -> list.getChildCount() == 2);
-        assertEquals(Arrays.asList("Weekend football in the park", "Recipes and cooking tips"), column(list, R.id.g_description));
-        assertEquals(Arrays.asList("public", "public"), column(list, R.id.type));
-        assertEquals(2, table("public_groups").length());
+        await("public rows", () -> list.getChildCount() == 4);
+        assertEquals(Arrays.asList("Weekend football in the park", "Recipes and cooking tips", "A book a month",
+                "Planning the team project"), column(list, R.id.g_description));
+        assertEquals(Arrays.asList("public", "public", "~private", "~private"), column(list, R.id.type));
+        assertEquals(4, table("public_groups").length());
 
         server.groups().remove(0);
         menu.onRefresh();
-        await("refreshed rows", () -> list.getChildCount() == 1);
-        assertEquals(1, table("public_groups").length());
+        await("refreshed rows", () -> list.getChildCount() == 3);
+        assertEquals(3, table("public_groups").length());
 
         server.stop();
         RecyclerView cached = start(MainMenu.class).findViewById(R.id.RecyclerView);
-        assertEquals(Arrays.asList("Recipes and cooking tips"), column(cached, R.id.g_description));
+        assertEquals(Arrays.asList("Recipes and cooking tips", "A book a month", "Planning the team project"),
+                column(cached, R.id.g_description));
     }
 
     @Test
@@ -72,7 +74,7 @@ public class MainMenuTest extends ServerTestBase {
         signIn("admin-token", "Asha Admin", "0");
         MainMenu menu = start(MainMenu.class);
         RecyclerView list = menu.findViewById(R.id.RecyclerView);
-        await("public rows", () -> list.getChildCount() == 2);
+        await("public rows", () -> list.getChildCount() == 4);
         View delete = list.getChildAt(0).findViewById(R.id.delete_group);
         assertEquals(View.VISIBLE, delete.getVisibility());
 
@@ -84,7 +86,8 @@ public class MainMenuTest extends ServerTestBase {
         await("the delete", () -> "Group Deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         assertNull(serverGroup("1"));
-        assertEquals(Arrays.asList("Recipes and cooking tips"), column(list, R.id.g_description));
+        assertEquals(Arrays.asList("Recipes and cooking tips", "A book a month", "Planning the team project"),
+                column(list, R.id.g_description));
 
         server.groups().remove(0);
         list.getChildAt(0).findViewById(R.id.delete_group).performClick();
@@ -96,7 +99,7 @@ public class MainMenuTest extends ServerTestBase {
     public void deleteViewIsHiddenForOtherAccounts() throws Exception {
         signIn("member-token", "Ben Member", "1");
         RecyclerView list = start(MainMenu.class).findViewById(R.id.RecyclerView);
-        await("public rows", () -> list.getChildCount() == 2);
+        await("public rows", () -> list.getChildCount() == 4);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.delete_group).getVisibility());
     }
 
@@ -104,7 +107,7 @@ public class MainMenuTest extends ServerTestBase {
     public void tappedGroupOpensGroupInfo() throws Exception {
         MainMenu menu = start(MainMenu.class);
         RecyclerView list = menu.findViewById(R.id.RecyclerView);
-        await("public rows", () -> list.getChildCount() == 2);
+        await("public rows", () -> list.getChildCount() == 4);
         list.getChildAt(0).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(GroupInfo.class.getName(), next.getComponent().getClassName());
