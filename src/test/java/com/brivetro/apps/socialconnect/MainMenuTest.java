@@ -7,15 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.c.a.QueryBuilder;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,8 +40,14 @@ public class MainMenuTest extends ServerTestBase {
     }
 
     @Test
-    public void splashStartsMainMenuAndFinishes() {
+    public void splashShowsKeyHashStartsMainMenuAndFinishes() throws Exception {
+        byte[] certificate = "test signing certificate".getBytes(StandardCharsets.UTF_8);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(certificate)};
         Splash splash = start(Splash.class);
+        String hash = java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate));
+        assertEquals(hash, ((EditText) splash.findViewById(R.id.unga)).getText().toString().trim());
         assertEquals(MainMenu.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
