@@ -154,7 +154,7 @@ public final class Login extends AppCompatActivity {
         ProgressHelper progressDialog = this.progressDialog;
         progressDialog.show();
         ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.B) Ion.with((Context) this)
-                .load(GroupApi.serverUrl("http://203.0.113.10/whatsapp_v2/"))).setBodyParameter("userId", params.getUserId()).setBodyParameter("photoUrl", params.getPhotoUrl())
+                .load(GroupApi.serverUrl("https://203.0.113.10/whatsapp_v2/"))).setBodyParameter("userId", params.getUserId()).setBodyParameter("photoUrl", params.getPhotoUrl())
                 .setBodyParameter("action", params.getAction()).setBodyParameter("email", params.getEmail())).setBodyParameter("gender", params.getGender()))
                 .setBodyParameter("authenticator", params.getAuthenticator())).setBodyParameter("name", params.getName())).asString()
                 .setCallback((com.koushikdutta.async.future.FutureCallback) new com.koushikdutta.async.future.FutureCallback<String>() {
@@ -180,6 +180,7 @@ public final class Login extends AppCompatActivity {
                         }
                     } catch (Exception e2) {
                         (new SessionManager((Context)Login.this)).logout();
+                        Toast.makeText((Context)Login.this, (CharSequence)"Try again Later", Toast.LENGTH_LONG).show();
                     }
 
                 } else {

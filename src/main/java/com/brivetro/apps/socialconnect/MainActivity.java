@@ -82,6 +82,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                         });
                     }
                 } catch (Exception ex) {
+                    Toast.makeText((Context) MainActivity.this, (CharSequence) "Try again Later", Toast.LENGTH_LONG).show();
                 }
             }
         });

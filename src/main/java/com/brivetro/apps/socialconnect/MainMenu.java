@@ -405,11 +405,11 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
          @Override
          public final void onResult(Boolean status, JSONObject data) throws JSONException {
             Intrinsics.checkExpressionValueIsNotNull(status, "status");
+            // Stops the pull-to-refresh spinner, whatever the status.
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout)MainMenu.this.getCachedView(ResourceIds.ViewIds.refresh);
+            Intrinsics.checkExpressionValueIsNotNull(refresh, "refresh");
+            refresh.setRefreshing(false);
             if(status) {
-               // Stops the pull-to-refresh spinner. A false status never reaches this line.
-               SwipeRefreshLayout refresh = (SwipeRefreshLayout)MainMenu.this.getCachedView(ResourceIds.ViewIds.refresh);
-               Intrinsics.checkExpressionValueIsNotNull(refresh, "refresh");
-               refresh.setRefreshing(false);
                switch(type) {
                case 0: {
                   MainMenu menu = MainMenu.this;

@@ -1,6 +1,7 @@
 package com.brivetro.apps.socialconnect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,20 @@ public class AddLinkTest extends ServerTestBase {
         assertTrue(sheet.getView() == null);
         assertEquals("~private", serverGroup("5").getString("type"));
         assertEquals("Chess1", serverGroup("5").getString("link"));
+    }
+
+    @Test
+    public void answerAfterTheSheetClosedIsIgnored() throws Exception {
+        signIn("member-token", "Ben Member", "1");
+        MainMenu menu = start(MainMenu.class);
+        AddLinkFragment sheet = openSheet(menu);
+        submit(sheet, "https://chat.whatsapp.com/Chess1", "Chess");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        sheet.dismiss();
+        menu.getSupportFragmentManager().executePendingTransactions();
+        await("the answer", () -> !progress.isShowing());
+        assertEquals("Chess1", serverGroup("5").getString("link"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

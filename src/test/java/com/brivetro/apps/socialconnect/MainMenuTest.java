@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,6 +69,10 @@ public class MainMenuTest extends ServerTestBase {
         assertEquals(3, table("public_groups").length());
 
         server.stop();
+        SwipeRefreshLayout pull = menu.findViewById(R.id.refresh);
+        pull.setRefreshing(true);
+        menu.onRefresh();
+        await("the failed refresh", () -> !pull.isRefreshing());
         RecyclerView cached = start(MainMenu.class).findViewById(R.id.RecyclerView);
         assertEquals(Arrays.asList("Recipes and cooking tips", "A book a month", "Planning the team project"),
                 column(cached, R.id.g_description));

@@ -75,6 +75,10 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
                             @Override
                             public final void onResult(Boolean status, final JSONObject data) throws JSONException {
                                 progress.dismissIfShowing();
+                                // The sheet may have been closed while the request ran.
+                                if (AddLinkFragment.this.getActivity() == null) {
+                                    return;
+                                }
 
                                 // status is a Boolean, so a null value would throw when unboxed
                                 // here.

@@ -36,7 +36,7 @@ public final class GroupApi {
      */
     public static final String SERVER_PROPERTY = "socialconnect.server";
 
-    private static final String API = "http://203.0.113.10/whatsapp_v2/";
+    private static final String API = "https://203.0.113.10/whatsapp_v2/";
 
     private GroupApi() {
     }
