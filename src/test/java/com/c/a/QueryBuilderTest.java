@@ -2,11 +2,17 @@ package com.c.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
+import com.c.a.a.a.SelectParams;
 import com.sdk.api.database.callbacks.InsertCallback;
+import com.sdk.api.database.operations.Querier;
 
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
@@ -31,17 +37,31 @@ public class QueryBuilderTest {
         for (int i = 0; i < names.length; i++) {
             rows.put(new JSONObject().put("id", String.valueOf(i + 1)).put("name", names[i]));
         }
-        db().table("lib").insert(rows).value("id", "id").value("name", "name").into(table).insert(new InsertCallback() {
-            @Override
-            public void onRowInserted(Exception ex, long rowId) {
-            }
+        db().table("lib").insert(rows).value("id", "id").value("name", "name").into(table).insert(done);
+    }
 
-            @Override
-            public void onComplete(Exception ex, long totalRows) {
-                error.set(ex);
-                count.set(totalRows);
-            }
-        });
+    private final InsertCallback done = new InsertCallback() {
+        @Override
+        public void onRowInserted(Exception ex, long rowId) {
+        }
+
+        @Override
+        public void onComplete(Exception ex, long totalRows) {
+            error.set(ex);
+            count.set(totalRows);
+        }
+    };
+
+    /** The databases this process holds open. */
+    @SuppressWarnings("unchecked")
+    private static int openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (SQLiteDatabase db : (List<SQLiteDatabase>) active.invoke(null)) {
+            open += db.isOpen() ? 1 : 0;
+        }
+        return open;
     }
 
     private JSONArray select(String table) {
@@ -69,8 +89,33 @@ public class QueryBuilderTest {
     }
 
     @Test
+    public void rowsThatCannotBeStoredAreReported() throws Exception {
+        insert("items", "a", null);
+        assertEquals(1L, (long) count.get());
+        assertTrue(error.get().getMessage().startsWith("Error inserting object at 1:=>No value for name"));
+        db().table("lib").insert(new JSONArray().put(new JSONObject().put("id", "3"))).value("id", "id").into("items").insert(done);
+        assertEquals(0L, (long) count.get());
+        assertTrue(error.get().getMessage().contains("NOT NULL"));
+        assertEquals("a", names(select("items")));
+    }
+
+    @Test
+    public void distinctSelectReadsEachRequestedValueOnce() throws Exception {
+        insert("items", "a", "a", "b");
+        SelectParams params = new SelectParams(context);
+        params.setAlias("lib");
+        params.setTable("items");
+        params.setDistinct(true);
+        params.getColumns().add("name");
+        AtomicReference<JSONArray> rows = new AtomicReference<>();
+        new Querier(params).query((ex, result) -> rows.set(result));
+        assertEquals("[{\"name\":\"a\"},{\"name\":\"b\"}]", rows.get().toString());
+    }
+
+    @Test
     public void updateAndDeleteTouchOnlyTheirRow() throws Exception {
         insert("items", "a", "b", "c");
+        int open = openDatabases();
         db().table("lib").update().value("name", "B").where("id", "2").and("items").update((ex, rows) -> count.set(rows));
         assertEquals(1L, (long) count.get());
         db().table("lib").delete().whereEquals("id", "1").and("items").delete((ex, rows) -> count.set(rows));
@@ -80,6 +125,7 @@ public class QueryBuilderTest {
         db().table("lib").delete().where("items").delete((ex, rows) -> count.set(rows));
         assertEquals(2L, (long) count.get());
         assertEquals(0, select("items").length());
+        assertEquals(open, openDatabases());
     }
 
     @Test

@@ -32,8 +32,8 @@ public class VideoThumbnailLoader extends SimpleLoader {
     public static Bitmap retrieveFrame(final String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-        retriever.setDataSource(videoPath);
         try {
+            retriever.setDataSource(videoPath);
             return retriever.getFrameAtTime();
         } finally {
             try {

@@ -56,6 +56,7 @@ public class Deleter {
                 result = db.delete(request.getTable(), null, null);
             else
                 result = db.delete(request.getTable(), whereSql, whereValues);
+            db.close();
 
             // result is the number of rows delete reported as removed.
             callback.onResult(null, result);

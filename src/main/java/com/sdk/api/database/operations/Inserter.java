@@ -85,17 +85,20 @@ public class Inserter {
                 JSONObject item = request.getValues().getJSONObject(i);
 
                 // getName is the table column and getValue is the JSON key read from each item. If
-                // a key is missing, the filling stops and the insert below still runs with the
-                // columns already put.
+                // a key is missing, the item is reported as an error and not inserted.
                 for (int j = 0; j < request.getColumnValues().size(); j++)
                     contentValues.put(request.getColumnValues().get(j).getName(), item.getString(request.getColumnValues().get(j).getValue()));
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onRowInserted(e, 0);
+                errors += "Error inserting object at " + i + ":=>" + e.getMessage() +"\n";
+                contentValues.clear();
+                continue;
             }
 
             try {
-                id = db.insert(request.getTableAlias(), null, contentValues);
+                id = db.insertOrThrow(request.getTableAlias(), null, contentValues);
                 callback.onRowInserted(null, id);
                 processed++;
             } catch (SQLException e) {

@@ -2,6 +2,7 @@ package com.sdk.api.database.operations;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.c.a.a.a.SelectParams;
 import com.sdk.api.database.callbacks.QueryCallback;
@@ -59,19 +60,20 @@ public class Querier {
             String where = request.getSql();
             String[] whereArgs = request.getArgs();
 
+            Cursor resultSet = null;
             try {
                 // the WHERE clause is only used by the raw query
                 String whereClause;
-                // On the raw path, WHERE is only appended when there are arguments, so a condition
-                // with no placeholders is ignored there.
-                if (whereArgs.length > 0)
+                // On the raw path, WHERE is only appended when there is a condition.
+                if (where.length() > 0)
                     whereClause = " WHERE " + where;
                 else
                     whereClause = "";
 
-                // The distinct path selects every column through raw SQL; otherwise only postId
-                // and the requested columns are read.
-                Cursor resultSet = request.isDistinct() ? db.rawQuery("SELECT * FROM " + request.getTable() + whereClause, whereArgs) : db.query(request.getTable(), cols, where, whereArgs, null, null, null);
+                // The distinct path selects the distinct rows of the requested columns, or of every
+                // column when none is requested, through raw SQL; otherwise only postId and the
+                // requested columns are read.
+                resultSet = request.isDistinct() ? db.rawQuery("SELECT DISTINCT " + (request.getColumns().isEmpty() ? "*" : TextUtils.join(", ", request.getColumns())) + " FROM " + request.getTable() + whereClause, whereArgs) : db.query(request.getTable(), cols, where, whereArgs, null, null, null);
                 final JSONArray result = new JSONArray();
 
                 resultSet.moveToFirst();
@@ -99,11 +101,13 @@ public class Querier {
                 }
 
                 callback.onResult(null, result);
-
-                resultSet.close();
             } catch (Exception ex) {
                 // Any failure while querying or reading goes to the callback with a null array.
                 callback.onResult(ex, null);
+            } finally {
+                if (resultSet != null)
+                    resultSet.close();
+                db.close();
             }
         } else {
             callback.onResult(null, new JSONArray());

@@ -58,6 +58,7 @@ public class Updater {
                 changes = db.update(request.getTable(), values, where, whereArgs);
             else
                 changes = db.update(request.getTable(), values, where, whereArgs);
+            db.close();
 
             // changes is the number of rows update reported as affected.
             callback.onResult(null, changes);
