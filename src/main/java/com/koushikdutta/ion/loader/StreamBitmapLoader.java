@@ -1,4 +1,4 @@
-package com.b.b.g;
+package com.koushikdutta.ion.loader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +15,6 @@ import com.koushikdutta.ion.bitmap.IonBitmapCache;
 import com.koushikdutta.ion.bitmap.BitmapInfo;
 import com.koushikdutta.ion.gif.GifDecoder;
 import com.koushikdutta.ion.gif.GifFrame;
-import com.koushikdutta.ion.loader.SimpleLoader;
 
 import java.io.IOException;
 import java.io.InputStream;

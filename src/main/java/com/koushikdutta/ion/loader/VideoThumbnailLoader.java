@@ -1,4 +1,4 @@
-package com.b.b.g;
+package com.koushikdutta.ion.loader;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -14,8 +14,6 @@ import com.koushikdutta.async.future.SimpleFuture;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ResponseServedFrom;
 import com.koushikdutta.ion.bitmap.BitmapInfo;
-import com.koushikdutta.ion.loader.MediaFile;
-import com.koushikdutta.ion.loader.SimpleLoader;
 
 import java.io.File;
 import java.net.URI;

@@ -1,4 +1,4 @@
-package com.b.b.g;
+package com.koushikdutta.ion.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
