@@ -1,6 +1,5 @@
 package com.brivetro.apps.socialconnect;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +17,7 @@ import android.widget.Toast;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
+import com.sdk.api.QueryBuilder;
 import com.sdk.api.list.adapter.ListAdapter;
 import com.brivetro.apps.socialconnect.addlink.AddLinkFragment;
 import com.brivetro.apps.socialconnect.groups.GroupApi;
@@ -61,11 +61,11 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                     final JSONObject object = new JSONObject(data);
                     if (object.getBoolean("status")) {
                         // Replace the stored links with the fetched ones, then reload the list.
-                        com.c.a.QueryBuilder.forActivity((Activity)MainActivity.this).table("app").delete().where("links")
+                        QueryBuilder.forActivity(MainActivity.this).table("app").delete().where("links")
                                 .delete((com.sdk.api.database.callbacks.DeleteCallback) new com.sdk.api.database.callbacks.DeleteCallback() {
                             @Override
                             public final void onResult(Exception exception, long id) throws JSONException {
-                                com.c.a.QueryBuilder.forActivity((Activity)MainActivity.this).table("app").insert(object.getJSONArray("links"))
+                                QueryBuilder.forActivity(MainActivity.this).table("app").insert(object.getJSONArray("links"))
                                         .value("id", "id").value("header", "header").value("icon", "icon")
                                         .value("description", "description").into("links")
                                         .insert((com.sdk.api.database.callbacks.InsertCallback) new com.sdk.api.database.callbacks.InsertCallback() {
@@ -89,7 +89,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     }
 
     private final void loadCachedLinks() {
-        com.c.a.QueryBuilder.forActivity((Activity)this).table("app").select().from("links").build().query((com.sdk.api.database.callbacks.QueryCallback) new com.sdk.api.database.callbacks.QueryCallback() {
+        QueryBuilder.forActivity(this).table("app").select().from("links").build().query((com.sdk.api.database.callbacks.QueryCallback) new com.sdk.api.database.callbacks.QueryCallback() {
             @Override
             public final void onResult(Exception exception, JSONArray data) {
                 if (exception == null) {
@@ -103,7 +103,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     }
 
     private final void setupLinkList() {
-        linkAdapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.links).withLayout(R.layout.unit_group_view, true).bind(R.id.links)
+        linkAdapter = QueryBuilder.forActivity(this).jsonQuery(this.links).withLayout(R.layout.unit_group_view, true).bind(R.id.links)
                 .attach((com.sdk.api.list.fields.Action) new com.sdk.api.list.fields.Action() {
 
             @Override

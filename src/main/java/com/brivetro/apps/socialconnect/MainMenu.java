@@ -25,9 +25,14 @@ import android.widget.ViewFlipper;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
-import com.c.a.a.a.SelectBuilder;
-import com.c.a.a.a.UpdateBuilder;
+import com.sdk.api.QueryBuilder;
+import com.sdk.api.database.query.InsertBuilder;
+import com.sdk.api.database.query.SelectBuilder;
+import com.sdk.api.database.query.TableQuery;
+import com.sdk.api.database.query.UpdateBuilder;
+import com.sdk.api.database.query.WhereBuilder;
 import com.sdk.api.list.adapter.ListAdapter;
+import com.sdk.api.list.fields.Action;
 import com.brivetro.apps.socialconnect.addlink.AddLinkFragment;
 import com.brivetro.apps.socialconnect.groups.GroupApi;
 import com.brivetro.apps.socialconnect.helper.ActionCallback;
@@ -108,7 +113,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
     * public adapter at position.
     */
    private final void removeGroup(String id, int position) throws JSONException {
-      com.c.a.a.a.WhereBuilder.AndClause where = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp").delete().whereEquals("id", id);
+      WhereBuilder.AndClause where = QueryBuilder.forActivity(this).table("whatsapp").delete().whereEquals("id", id);
       String table;
       // deletion always targets the public groups table
       switch(0) {
@@ -175,7 +180,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       case 0:
          // Public rows bind description, name, icon and type from the JSON keys of the same names.
          // Favorite and delete are clickable views.
-         adapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_group_view, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.favorite, null, true).addColumn(R.id.delete_group, null, true).addTextField(R.id.type, "type").bind(R.id.RecyclerView).attach((com.sdk.api.list.fields.Action)(new com.sdk.api.list.fields.Action() {
+         adapter = QueryBuilder.forActivity(this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_group_view, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.favorite, null, true).addColumn(R.id.delete_group, null, true).addTextField(R.id.type, "type").bind(R.id.RecyclerView).attach(new Action() {
             @Override
             public void onClick(View p0, final int position) {
                try {
@@ -271,7 +276,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                            if(status) {
                               // position and type were captured when the row was bound. The id is
                               // read again from the current list when the result arrives.
-                              UpdateBuilder.UpdateWhere update = com.c.a.QueryBuilder.forActivity((Activity)MainMenu.this).table("whatsapp").update().value("name", data.getString("name")).where("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
+                              UpdateBuilder.UpdateWhere update = QueryBuilder.forActivity(MainMenu.this).table("whatsapp").update().value("name", data.getString("name")).where("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
                               String table;
                               switch(type) {
                               case 0:
@@ -297,14 +302,14 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                }
 
             }
-         }));
+         });
          Intrinsics.checkExpressionValueIsNotNull(adapter, "Twirry.setContext(this)\n\u2026                       })");
          this.publicRecycler = adapter;
          break;
       case 1:
          // Private rows also bind "request" and have a delete view, but clicks on them take no
          // action.
-         adapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_my_group, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addTextField(R.id.request, "request").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.delete_group, null, true).bind(R.id.RecyclerViewMyGroups).attach((com.sdk.api.list.fields.Action)(new com.sdk.api.list.fields.Action() {
+         adapter = QueryBuilder.forActivity(this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_my_group, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addTextField(R.id.request, "request").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.delete_group, null, true).bind(R.id.RecyclerViewMyGroups).attach(new Action() {
             @Override
             public void onClick(View p0, int position) {
                Intrinsics.checkParameterIsNotNull(p0, "p0");
@@ -326,7 +331,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                         public final void onResult(Boolean status, JSONObject data) throws JSONException {
                            Intrinsics.checkExpressionValueIsNotNull(status, "status");
                            if(status) {
-                              UpdateBuilder.UpdateWhere update = com.c.a.QueryBuilder.forActivity((Activity)MainMenu.this).table("whatsapp").update().value("name", data.getString("name")).where("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
+                              UpdateBuilder.UpdateWhere update = QueryBuilder.forActivity(MainMenu.this).table("whatsapp").update().value("name", data.getString("name")).where("id", MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("id"));
                               String table;
                               switch(type) {
                               case 0:
@@ -352,14 +357,14 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                }
 
             }
-         }));
+         });
          Intrinsics.checkExpressionValueIsNotNull(adapter, "Twirry.setContext(this)\n\u2026                       })");
          this.privateRecycler = adapter;
          break;
       default:
          // Request rows bind like public rows, without a delete view, and react to no clicks or
          // binds.
-         adapter = com.c.a.QueryBuilder.forActivity((Activity)this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_group_view, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.favorite, null, true).addTextField(R.id.type, "type").bind(R.id.RecyclerView).attach((com.sdk.api.list.fields.Action)(new EmptyItemListener()));
+         adapter = QueryBuilder.forActivity(this).jsonQuery(this.getGroupList(type)).withLayout(R.layout.unit_group_view, true).addTextField(R.id.g_description, "description").addTextField(R.id.g_name, "name").addPlainColumn(R.id.icon_whatsapp, "icon").addColumn(R.id.favorite, null, true).addTextField(R.id.type, "type").bind(R.id.RecyclerView).attach(new EmptyItemListener());
          Intrinsics.checkExpressionValueIsNotNull(adapter, "Twirry.setContext(this)\n\u2026                       })");
          this.requestRecycler = adapter;
       }
@@ -450,7 +455,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       // Reads every row of this type's table into the matching list field. On error the fields
       // keep their previous contents. A type above 2 reads "request_groups" but stores the result
       // nowhere.
-      SelectBuilder select = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp").select();
+      SelectBuilder select = QueryBuilder.forActivity(this).table("whatsapp").select();
       String table;
       switch(type) {
       case 0:
@@ -503,7 +508,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
    private final void cacheGroups(int type) throws JSONException {
       String table;
       if(this.isCached(type)) {
-         com.c.a.a.a.WhereBuilder delete = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp").delete();
+         WhereBuilder delete = QueryBuilder.forActivity(this).table("whatsapp").delete();
          switch(type) {
          case 0:
             table = "public_groups";
@@ -518,7 +523,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
          delete.where(table).delete((com.sdk.api.database.callbacks.DeleteCallback)NoOpCompletion.INSTANCE);
       }
 
-      com.c.a.a.a.TableQuery whatsapp = com.c.a.QueryBuilder.forActivity((Activity)this).table("whatsapp");
+      TableQuery whatsapp = QueryBuilder.forActivity(this).table("whatsapp");
       JSONArray groups;
       switch(type) {
       case 0:
@@ -533,7 +538,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
 
       // Each JSON key maps to the column of the same name. These nine keys are what is stored per
       // row.
-      com.c.a.a.a.InsertBuilder insert = whatsapp.insert(groups).value("id", "id").value("link", "link").value("userId", "userId").value("type", "type").value("icon", "icon").value("request", "request").value("bookmarked", "bookmarked").value("description", "description").value("name", "name");
+      InsertBuilder insert = whatsapp.insert(groups).value("id", "id").value("link", "link").value("userId", "userId").value("type", "type").value("icon", "icon").value("request", "request").value("bookmarked", "bookmarked").value("description", "description").value("name", "name");
       switch(type) {
       case 0:
          table = "public_groups";

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 
-import com.c.a.QueryBuilder;
+import com.sdk.api.QueryBuilder;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;

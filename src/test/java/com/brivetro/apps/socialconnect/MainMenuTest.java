@@ -18,7 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.c.a.QueryBuilder;
+import com.sdk.api.QueryBuilder;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

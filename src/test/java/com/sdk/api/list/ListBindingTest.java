@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivetro.apps.socialconnect.R;
-import com.c.a.QueryBuilder;
+import com.sdk.api.QueryBuilder;
 import com.sdk.api.list.adapter.ListAdapter;
 import com.sdk.api.list.fields.Action;
 

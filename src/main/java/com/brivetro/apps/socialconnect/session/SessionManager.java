@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.login.LoginManager;
+import com.sdk.api.QueryBuilder;
+import com.sdk.api.database.query.TableQuery;
 
 public class SessionManager {
-    private com.c.a.a.a.TableQuery cache;
+    private TableQuery cache;
     private SharedPreferences prefs;
 
     public SessionManager(Context context){
-        cache = com.c.a.QueryBuilder.forContext(context).table("cache");
+        cache = QueryBuilder.forContext(context).table("cache");
         prefs = context.getSharedPreferences("Sessions", Context.MODE_PRIVATE);
 
     }

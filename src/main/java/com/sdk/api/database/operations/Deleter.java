@@ -2,7 +2,7 @@ package com.sdk.api.database.operations;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.c.a.a.a.QueryParams;
+import com.sdk.api.database.query.QueryParams;
 import com.sdk.api.database.callbacks.DeleteCallback;
 import com.sdk.api.database.metadata.MetadataStore;
 

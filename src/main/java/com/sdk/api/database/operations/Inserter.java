@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.c.a.a.a.InsertParams;
+import com.sdk.api.database.query.InsertParams;
 import com.sdk.api.database.callbacks.InsertCallback;
 import com.sdk.api.database.metadata.MetadataStore;
 

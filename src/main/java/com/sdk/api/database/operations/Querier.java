@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.c.a.a.a.SelectParams;
+import com.sdk.api.database.query.SelectParams;
 import com.sdk.api.database.callbacks.QueryCallback;
 import com.sdk.api.database.metadata.MetadataStore;
 

@@ -3,7 +3,7 @@ package com.sdk.api.database.operations;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.c.a.a.a.UpdateParams;
+import com.sdk.api.database.query.UpdateParams;
 import com.sdk.api.database.callbacks.UpdateCallback;
 import com.sdk.api.database.metadata.ColumnDef;
 import com.sdk.api.database.metadata.MetadataStore;

@@ -1,4 +1,4 @@
-package com.c.a.a.a;
+package com.sdk.api.database.query;
 
 import com.sdk.api.database.operations.Deleter;
 

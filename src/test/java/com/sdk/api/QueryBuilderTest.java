@@ -1,4 +1,4 @@
-package com.c.a;
+package com.sdk.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.c.a.a.a.SelectParams;
+import com.sdk.api.database.query.SelectParams;
 import com.sdk.api.database.callbacks.InsertCallback;
 import com.sdk.api.database.operations.Querier;
 

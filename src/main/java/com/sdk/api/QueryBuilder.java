@@ -1,9 +1,9 @@
-package com.c.a;
+package com.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
 
-import com.c.a.a.a.TableQuery;
+import com.sdk.api.database.query.TableQuery;
 import com.sdk.api.list.config.ListConfig;
 import com.sdk.api.list.config.SpanStep;
 
