@@ -15,9 +15,9 @@ final class h<TResult> implements Runnable {
 
     @Override
     public void run() {
-        synchronized (holder.b) {
-            if (holder.c != null) {
-                holder.c.onComplete(task);
+        synchronized (holder.lock) {
+            if (holder.listener != null) {
+                holder.listener.onComplete(task);
             }
         }
     }

@@ -4,5 +4,5 @@ package com.google.android.gms.e;
 import com.google.android.gms.tasks.Task;
 
 interface i<TResult> {
-    void a(Task<TResult> task);
+    void onComplete(Task<TResult> task);
 }

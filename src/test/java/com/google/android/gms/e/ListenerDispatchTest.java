@@ -20,13 +20,13 @@ public class ListenerDispatchTest {
         List<Runnable> queued = new ArrayList<>();
         List<Object> heard = new ArrayList<>();
         g<String> holder = new g<>(queued::add, (Task<String> task) -> heard.add(task.getResult()));
-        holder.a(Tasks.forResult("done"));
+        holder.onComplete(Tasks.forResult("done"));
         assertEquals(1, queued.size());
         queued.get(0).run();
         assertEquals(List.of("done"), heard);
 
-        holder.c = null;
-        holder.a(Tasks.forResult("late"));
+        holder.listener = null;
+        holder.onComplete(Tasks.forResult("late"));
         assertEquals(1, queued.size());
     }
 }

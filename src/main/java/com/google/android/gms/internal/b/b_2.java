@@ -10,13 +10,13 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
 public final class b_2 extends GmsClient {
-    private final com.google.android.gms.auth.api.Auth.AuthCredentialsOptions e;
+    private final com.google.android.gms.auth.api.Auth.AuthCredentialsOptions options;
 
     public b_2(Context context, Looper looper, ClientSettings settings,
             com.google.android.gms.auth.api.Auth.AuthCredentialsOptions options, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
             com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failureListener) {
         super(context, looper, 68, settings, callbacks, failureListener);
-        this.e = options;
+        this.options = options;
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class b_2 extends GmsClient {
     @Override
     protected final Bundle getGetServiceRequestExtraArgs() {
         // Null options give a fresh empty Bundle, so getGetServiceRequestExtraArgs() never returns null.
-        return this.e == null ? new Bundle() : this.e.toBundle();
+        return this.options == null ? new Bundle() : this.options.toBundle();
     }
 }

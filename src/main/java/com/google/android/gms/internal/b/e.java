@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.GmsClient;
 
 public final class e extends GmsClient {
-    private final Bundle e;
+    private final Bundle extraArgs;
 
     public e(Context context, Looper looper, ClientSettings settings,
             com.google.android.gms.auth.api.AuthProxyOptions options, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
@@ -22,7 +22,7 @@ public final class e extends GmsClient {
             throw new NoSuchMethodError();
         }
         // The same empty Bundle is returned by every getGetServiceRequestExtraArgs() call.
-        this.e = new Bundle();
+        this.extraArgs = new Bundle();
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class e extends GmsClient {
 
     @Override
     protected final Bundle getGetServiceRequestExtraArgs() {
-        return this.e;
+        return this.extraArgs;
     }
 }
