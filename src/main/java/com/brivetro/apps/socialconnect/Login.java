@@ -1,7 +1,5 @@
 package com.brivetro.apps.socialconnect;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -119,7 +118,7 @@ public final class Login extends AppCompatActivity {
     }
 
     private final void handleGoogleAccount(GoogleSignInAccount signInAccount) {
-        GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount((Context)this);
+        GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(this);
         if (acc != null) {
             LoginParams params = new LoginParams();
             String name = acc.getGivenName();
@@ -134,15 +133,12 @@ public final class Login extends AppCompatActivity {
             params.setPhotoUrl(String.valueOf(acc.getPhotoUrl()));
             this.sendLoginRequest(params);
         } else {
-            Toast.makeText((Context)this, (CharSequence)"Try again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Try again Later", Toast.LENGTH_LONG).show();
         }
     }
 
     private final void handleGoogleSignInResult(com.google.android.gms.tasks.Task<GoogleSignInAccount> task) {
         try {
-            if (false) {
-                throw (ApiException) null;
-            }
             this.handleGoogleAccount(task.getResult(ApiException.class));
         } catch (ApiException exp) {
             Log.w("error=>", "signInResult:failed code=" + exp.getMessage());
@@ -153,11 +149,11 @@ public final class Login extends AppCompatActivity {
     private final void sendLoginRequest(LoginParams params) {
         ProgressHelper progressDialog = this.progressDialog;
         progressDialog.show();
-        ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.U) ((com.koushikdutta.ion.builder.Builders.Any.B) Ion.with((Context) this)
-                .load(GroupApi.serverUrl("https://203.0.113.10/whatsapp_v2/"))).setBodyParameter("userId", params.getUserId()).setBodyParameter("photoUrl", params.getPhotoUrl())
-                .setBodyParameter("action", params.getAction()).setBodyParameter("email", params.getEmail())).setBodyParameter("gender", params.getGender()))
-                .setBodyParameter("authenticator", params.getAuthenticator())).setBodyParameter("name", params.getName())).asString()
-                .setCallback((com.koushikdutta.async.future.FutureCallback) new com.koushikdutta.async.future.FutureCallback<String>() {
+        Ion.with(this)
+                .load(GroupApi.serverUrl("https://203.0.113.10/whatsapp_v2/")).setBodyParameter("userId", params.getUserId()).setBodyParameter("photoUrl", params.getPhotoUrl())
+                .setBodyParameter("action", params.getAction()).setBodyParameter("email", params.getEmail()).setBodyParameter("gender", params.getGender())
+                .setBodyParameter("authenticator", params.getAuthenticator()).setBodyParameter("name", params.getName()).asString()
+                .setCallback(new FutureCallback<String>() {
 
             @Override
             public final void onCompleted(Exception exception, String value) {
@@ -170,17 +166,17 @@ public final class Login extends AppCompatActivity {
                             JSONObject data = values.getJSONObject("data");
                             session.setToken(data.getJSONObject("profile").getString("token"));
                             session.setData(data.toString());
-                            (new SessionManager((Context)Login.this)).saveSession(session);
+                            (new SessionManager(Login.this)).saveSession(session);
                             GroupApi.AppState.INSTANCE.setAppInForeground(true);
-                            Login.this.startActivity((new Intent((Context)Login.this, MainMenu.class)));
+                            Login.this.startActivity(new Intent(Login.this, MainMenu.class));
                             Login.this.finish();
                         } else {
-                            (new SessionManager((Context)Login.this)).logout();
-                            Toast.makeText(Login.this.getBaseContext(), (CharSequence)values.getString("message"), Toast.LENGTH_LONG).show();
+                            (new SessionManager(Login.this)).logout();
+                            Toast.makeText(Login.this.getBaseContext(), values.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e2) {
-                        (new SessionManager((Context)Login.this)).logout();
-                        Toast.makeText((Context)Login.this, (CharSequence)"Try again Later", Toast.LENGTH_LONG).show();
+                        (new SessionManager(Login.this)).logout();
+                        Toast.makeText(Login.this, "Try again Later", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
@@ -215,8 +211,8 @@ public final class Login extends AppCompatActivity {
         ProgressHelper progress = this.progressDialog;
         progress.show();
         final Profile token = Profile.getCurrentProfile();
-        ((com.koushikdutta.ion.builder.Builders.Any.B) ((com.koushikdutta.ion.builder.Builders.Any.B) Ion.with((Context) this).load("http://google.com/")).setTimeout(500)).asString()
-                .setCallback((com.koushikdutta.async.future.FutureCallback) new com.koushikdutta.async.future.FutureCallback<String>() {
+        Ion.with(this).load("http://google.com/").setTimeout(500).asString()
+                .setCallback(new FutureCallback<String>() {
             @Override
             public final void onCompleted(Exception exception, String data) {
                 if (token == null) {
@@ -265,30 +261,30 @@ public final class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        progressDialog = new ProgressHelper((Context)this, "", "Getting info ..");
+        progressDialog = new ProgressHelper(this, "", "Getting info ..");
 
         GoogleSignInOptions googleSignInOptions = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestEmail().build();
-        final GoogleSignInClient signInClient = GoogleSignIn.getClient((Activity)this, googleSignInOptions);
-        GoogleSignIn.getLastSignedInAccount((Context)this);
-        ((SignInButton)findCachedViewById(ResourceIds.ViewIds.sign_in_button)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        final GoogleSignInClient signInClient = GoogleSignIn.getClient(this, googleSignInOptions);
+        GoogleSignIn.getLastSignedInAccount(this);
+        ((SignInButton)findCachedViewById(ResourceIds.ViewIds.sign_in_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Intent signInIntent = signInClient.getSignInIntent();
                 Login.this.startActivityForResult(signInIntent, Login.getRequestCode(Login.this));
             }
-        }));
+        });
 
         callbackManager = CallbackManager.Factory.create();
         ((LoginButton)findCachedViewById(ResourceIds.ViewIds.login_button)).setReadPermissions(Arrays.asList(new String[]{"public_profile", "email"}));
         FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
-                Toast.makeText((Context)Login.this, (CharSequence)"Cancel", Toast.LENGTH_LONG).show();
+                Toast.makeText(Login.this, "Cancel", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onError(FacebookException exception) {
-                Toast.makeText((Context)Login.this, (CharSequence)("Error" + exception.getMessage()), Toast.LENGTH_LONG).show();
+                Toast.makeText(Login.this, ("Error" + exception.getMessage()), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -305,6 +301,6 @@ public final class Login extends AppCompatActivity {
         };
         LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
         ((LoginButton)this.findCachedViewById(ResourceIds.ViewIds.login_button)).registerCallback(callbackManager, facebookCallback);
-        GroupApi.AnalyticsInitializer.attach((AppCompatActivity)this);
+        GroupApi.AnalyticsInitializer.attach(this);
     }
 }
