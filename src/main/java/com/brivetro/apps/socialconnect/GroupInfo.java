@@ -79,7 +79,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
                                                 try {
                                                     GroupInfo.this.startActivity(intent);
                                                 } catch (Exception unused) {
-                                                    Toast.makeText(GroupInfo.this, "Unable to parse Group", 1).show();
+                                                    Toast.makeText(GroupInfo.this, "Unable to parse Group", Toast.LENGTH_LONG).show();
                                                 }
                                             } catch (Throwable e) {
                                                 throw rethrow(e);
@@ -102,7 +102,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
                                                     // so it closes on both success and failure.
                                                     progressHelper.dismissIfShowing();
                                                     if (requestStatus) {
-                                                        Toast.makeText(GroupInfo.this, "Request Sent !!", 1).show();
+                                                        Toast.makeText(GroupInfo.this, "Request Sent !!", Toast.LENGTH_LONG).show();
                                                         TextView sentText = (TextView) GroupInfo.this.findCachedView(R.id.join_btn_text);
                                                         sentText.setText("Request Sent !!");
                                                         LinearLayout sentButton = (LinearLayout) GroupInfo.this.findCachedView(R.id.join_btn);
@@ -113,7 +113,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
                                                     } else {
                                                         // On failure, the server's "message" is shown and
                                                         // the button stays clickable for another try.
-                                                        Toast.makeText(GroupInfo.this, requestResponse.getString("message"), 1).show();
+                                                        Toast.makeText(GroupInfo.this, requestResponse.getString("message"), Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             });
@@ -151,7 +151,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
                             try {
                                 GroupInfo.this.startActivity(intent);
                             } catch (Exception unused) {
-                                Toast.makeText(GroupInfo.this, "Unable to parse Group", 1).show();
+                                Toast.makeText(GroupInfo.this, "Unable to parse Group", Toast.LENGTH_LONG).show();
                             }
                         } catch (Throwable e) {
                             throw rethrow(e);
@@ -206,7 +206,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();

@@ -13,6 +13,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -232,8 +233,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                                     message = data.getString("message");
                                  }
 
-                                 // 1 is Toast.LENGTH_LONG.
-                                 Toast.makeText(context, (CharSequence)message, 1).show();
+                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                               }
                            }));
                         }
@@ -289,7 +289,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                                  table = "request_groups";
                               }
 
-                              update.and(table).update((com.sdk.api.database.callbacks.UpdateCallback)NoOpDeleteCallback.INSTANCE);
+                              update.and(table).update(NoOpDeleteCallback.INSTANCE);
                               MainMenu.refreshGroups(MainMenu.this, type);
                               MainMenu.getPublicRecycler(MainMenu.this).setData(MainMenu.getGroupsOf(MainMenu.this, type)).notifyItemChanged(position);
                            }
@@ -384,7 +384,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       // isCached runs first and refreshes lastCacheTime, so the age checked is that of this type.
       // The interval is truncated to whole hours. For example, 12h59m gives 12, so the cache is
       // still used; downloading starts from 13h.
-      if(!this.isCached(type) || TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - this.lastCacheTime) > (long)12) {
+      if(!this.isCached(type) || TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - this.lastCacheTime) > 12) {
          this.downloadGroups(type);
       } else {
          // Reads the local table. showTab then builds the adapter from the list field as it
@@ -551,7 +551,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       }
 
       insert.into(table).insert((com.sdk.api.database.callbacks.InsertCallback)(new EmptyRequestCallback()));
-      SharedPreferences.Editor editor = this.getSharedPreferences("whatsapp_shared", 0).edit();
+      SharedPreferences.Editor editor = this.getSharedPreferences("whatsapp_shared", MODE_PRIVATE).edit();
       // A key is the local class name, then "cached" or "cachedAt", then "pp", "pr" or "rq". For
       // example, with a local class name of MainMenu, type 1 uses "MainMenucachedpr" and
       // "MainMenucachedAtpr".
@@ -591,7 +591,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
     * cached-at time (0 if absent) in lastCacheTime, which loadGroups relies on.
     */
    private final boolean isCached(int type) {
-      SharedPreferences prefs = this.getSharedPreferences("whatsapp_shared", 0);
+      SharedPreferences prefs = this.getSharedPreferences("whatsapp_shared", MODE_PRIVATE);
       StringBuilder key = (new StringBuilder()).append(this.getLocalClassName()).append("cachedAt");
       String suffix;
       switch(type) {
@@ -663,7 +663,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
 
             View view = headerView.findViewById(R.id.logged_in);
             Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<LinearLayout>(R.id.logged_in)");
-            ((LinearLayout)view).setVisibility(0);
+            ((LinearLayout)view).setVisibility(View.VISIBLE);
             headerView = this.header;
             if(headerView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("header");
@@ -671,7 +671,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
 
             view = headerView.findViewById(R.id.not_logged_in);
             Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<Line\u2026yout>(R.id.not_logged_in)");
-            ((LinearLayout)view).setVisibility(8);
+            ((LinearLayout)view).setVisibility(View.GONE);
             headerView = this.header;
             if(headerView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("header");
@@ -728,7 +728,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
 
             View view = headerView.findViewById(R.id.logged_in);
             Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<LinearLayout>(R.id.logged_in)");
-            ((LinearLayout)view).setVisibility(8);
+            ((LinearLayout)view).setVisibility(View.GONE);
             headerView = this.header;
             if(headerView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("header");
@@ -736,7 +736,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
 
             view = headerView.findViewById(R.id.not_logged_in);
             Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<Line\u2026yout>(R.id.not_logged_in)");
-            ((LinearLayout)view).setVisibility(0);
+            ((LinearLayout)view).setVisibility(View.VISIBLE);
             Menu navMenu = this.menus;
             if(navMenu == null) {
                Intrinsics.throwUninitializedPropertyAccessException("menus");
@@ -843,8 +843,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       }
 
       DrawerLayout drawer = (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout);
-      // 8388611 is Gravity.START
-      drawer.closeDrawer(8388611);
+      drawer.closeDrawer(Gravity.START);
       return true;
    }
 
@@ -869,8 +868,8 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
    @Override
    public void onBackPressed() {
       DrawerLayout drawer = (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout);
-      if(drawer.isDrawerOpen(8388611)) {
-         ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).closeDrawer(8388611);
+      if(drawer.isDrawerOpen(Gravity.START)) {
+         ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).closeDrawer(Gravity.START);
       } else {
          super.onBackPressed();
       }
@@ -897,7 +896,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
             if((new SessionManager((Context)MainMenu.this)).isLoggedIn()) {
                addLink.show(MainMenu.this.getSupportFragmentManager(), "add-link");
             } else {
-               Toast.makeText((Context)MainMenu.this, (CharSequence)"You must login first to add link", 1).show();
+               Toast.makeText(MainMenu.this, "You must login first to add link", Toast.LENGTH_LONG).show();
                Intent intent = new Intent((Context)MainMenu.this, Login.class);
                MainMenu.this.startActivity(intent);
             }

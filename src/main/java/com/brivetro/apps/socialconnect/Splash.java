@@ -28,11 +28,11 @@ public final class Splash extends AppCompatActivity {
         String tag;
         String message;
         try {
-            PackageInfo info = this.getPackageManager().getPackageInfo(this.getPackageName(), 64);
+            PackageInfo info = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                byte[] encoded = Base64.encode(md.digest(), 0);
+                byte[] encoded = Base64.encode(md.digest(), Base64.DEFAULT);
                 String keyHash = new String(encoded, Charsets.UTF_8);
                 ((EditText)this.findCachedViewById(ResourceIds.ViewIds.unga)).setText((CharSequence)keyHash);
                 Log.e("hash key", this.getPackageName() + "||" + keyHash);

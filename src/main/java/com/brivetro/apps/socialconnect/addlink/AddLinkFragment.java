@@ -83,7 +83,7 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
                                 // status is a Boolean, so a null value would throw when unboxed
                                 // here.
                                 if (status) {
-                                    Toast.makeText((Context)AddLinkFragment.this.getActivity(), "Link added successfully", 1).show();
+                                    Toast.makeText(AddLinkFragment.this.getActivity(), "Link added successfully", Toast.LENGTH_LONG).show();
                                     ((EditText)AddLinkFragment.this.findCachedView(ViewIds.linkToPost)).setText("");
                                     ((EditText)AddLinkFragment.this.findCachedView(ViewIds.TypeOfLink)).setText("");
                                     // This resets the form to its defaults, with public checked
@@ -110,10 +110,10 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
                             }
                         }));
                     }else{
-                        Toast.makeText((Context)AddLinkFragment.this.getActivity(), "Please add a valid link only", 1).show();
+                        Toast.makeText(AddLinkFragment.this.getActivity(), "Please add a valid link only", Toast.LENGTH_LONG).show();
                     }
                 }else{
-                    Toast.makeText((Context)AddLinkFragment.this.getActivity(), "Please fill all fields", 1).show();
+                    Toast.makeText(AddLinkFragment.this.getActivity(), "Please fill all fields", Toast.LENGTH_LONG).show();
                 }
 
             }
