@@ -3,7 +3,6 @@ package com.brivetro.apps.socialconnect;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -35,7 +34,7 @@ public final class GroupInfo extends AppCompatActivity implements ResponseCallba
      */
     private final void populateGroupInfo() {
         try {
-            Glide.with((FragmentActivity) this).load(GroupApi.AppState.INSTANCE.getSelectedGroup().getString("icon")).dontAnimate()
+            Glide.with(this).load(GroupApi.AppState.INSTANCE.getSelectedGroup().getString("icon")).dontAnimate()
                     .into((CircleImageView) findCachedView(R.id.icon_group));
             TextView groupName = (TextView) findCachedView(R.id.group_name);
             groupName.setText(GroupApi.AppState.INSTANCE.getSelectedGroup().getString("name"));

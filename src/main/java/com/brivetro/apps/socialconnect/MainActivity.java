@@ -1,6 +1,5 @@
 package com.brivetro.apps.socialconnect;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +17,11 @@ import android.widget.Toast;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.sdk.api.QueryBuilder;
+import com.sdk.api.database.callbacks.DeleteCallback;
+import com.sdk.api.database.callbacks.InsertCallback;
+import com.sdk.api.database.callbacks.QueryCallback;
 import com.sdk.api.list.adapter.ListAdapter;
+import com.sdk.api.list.fields.Action;
 import com.brivetro.apps.socialconnect.addlink.AddLinkFragment;
 import com.brivetro.apps.socialconnect.groups.GroupApi;
 
@@ -45,8 +48,8 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
     private final void fetchLinkCollection() {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout)this.findCachedViewById(ResourceIds.ViewIds.refreshing);
         refresh.setRefreshing(true);
-        ((com.koushikdutta.ion.builder.Builders.Any.B)Ion.with((Context)this).load(GroupApi.serverUrl("http://203.0.113.20/linkcollection/fetchLink/"))).asString()
-                .setCallback((FutureCallback) new FutureCallback<String>() {
+        Ion.with(this).load(GroupApi.serverUrl("http://203.0.113.20/linkcollection/fetchLink/")).asString()
+                .setCallback(new FutureCallback<String>() {
             @Override
             public final void onCompleted(Exception exception, String data) {
                 SwipeRefreshLayout refresh = (SwipeRefreshLayout)MainActivity.this.findCachedViewById(ResourceIds.ViewIds.refreshing);
@@ -62,13 +65,13 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                     if (object.getBoolean("status")) {
                         // Replace the stored links with the fetched ones, then reload the list.
                         QueryBuilder.forActivity(MainActivity.this).table("app").delete().where("links")
-                                .delete((com.sdk.api.database.callbacks.DeleteCallback) new com.sdk.api.database.callbacks.DeleteCallback() {
+                                .delete(new DeleteCallback() {
                             @Override
                             public final void onResult(Exception exception, long id) throws JSONException {
                                 QueryBuilder.forActivity(MainActivity.this).table("app").insert(object.getJSONArray("links"))
                                         .value("id", "id").value("header", "header").value("icon", "icon")
                                         .value("description", "description").into("links")
-                                        .insert((com.sdk.api.database.callbacks.InsertCallback) new com.sdk.api.database.callbacks.InsertCallback() {
+                                        .insert(new InsertCallback() {
                                     @Override
                                     public void onComplete(Exception exception, long id) {
                                         MainActivity.loadCachedLinksFor(MainActivity.this);
@@ -82,14 +85,14 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                         });
                     }
                 } catch (Exception ex) {
-                    Toast.makeText((Context) MainActivity.this, (CharSequence) "Try again Later", Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, "Try again Later", Toast.LENGTH_LONG).show();
                 }
             }
         });
     }
 
     private final void loadCachedLinks() {
-        QueryBuilder.forActivity(this).table("app").select().from("links").build().query((com.sdk.api.database.callbacks.QueryCallback) new com.sdk.api.database.callbacks.QueryCallback() {
+        QueryBuilder.forActivity(this).table("app").select().from("links").build().query(new QueryCallback() {
             @Override
             public final void onResult(Exception exception, JSONArray data) {
                 if (exception == null) {
@@ -104,7 +107,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
 
     private final void setupLinkList() {
         linkAdapter = QueryBuilder.forActivity(this).jsonQuery(this.links).withLayout(R.layout.unit_group_view, true).bind(R.id.links)
-                .attach((com.sdk.api.list.fields.Action) new com.sdk.api.list.fields.Action() {
+                .attach(new Action() {
 
             @Override
             public void onClick(View view, int position) {
@@ -115,7 +118,7 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                     try {
                         startActivity(intent);
                     } catch (Exception ex) {
-                        Toast.makeText((Context) MainActivity.this, (CharSequence) "Invalid Link", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, "Invalid Link", Toast.LENGTH_LONG).show();
                     }
                 } catch (Throwable throwable) {
                     throw rethrow(throwable);
@@ -131,10 +134,10 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
             public void onBind(final View itemView, final int position) {
                 try {
                     // Fetch the link's description and show it in the row.
-                    ((com.koushikdutta.ion.builder.Builders.Any.U)((com.koushikdutta.ion.builder.Builders.Any.B)Ion.with((Context)MainActivity.this)
-                            .load(GroupApi.serverUrl("http://203.0.113.20/linkcollection/getLinkDesc/")))
-                            .setBodyParameter("url", getLinks().getJSONObject(position).getString("description"))).asString()
-                            .setCallback((FutureCallback) new FutureCallback<String>() {
+                    Ion.with(MainActivity.this)
+                            .load(GroupApi.serverUrl("http://203.0.113.20/linkcollection/getLinkDesc/"))
+                            .setBodyParameter("url", getLinks().getJSONObject(position).getString("description")).asString()
+                            .setCallback(new FutureCallback<String>() {
                         @Override
                         public final void onCompleted(Exception exception, String result) {
                             try {
@@ -146,11 +149,11 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
                                         JSONObject object = new JSONObject(result);
                                         if (object.getBoolean("status")) {
                                             View description = itemView.findViewById(R.id.description);
-                                            ((TextView) description).setText((CharSequence)object.getString("description"));
+                                            ((TextView) description).setText(object.getString("description"));
                                         }
                                     } catch (Exception ex) {
                                         View description = itemView.findViewById(R.id.description);
-                                        ((TextView) description).setText((CharSequence)"Name not Available");
+                                        ((TextView) description).setText("Name not Available");
                                     }
                                 }
                             } catch (Throwable throwable) {
@@ -208,16 +211,16 @@ public final class MainActivity extends AppCompatActivity implements SwipeRefres
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar)this.findCachedViewById(ResourceIds.ViewIds.toolbar));
         final AddLinkFragment addLink = new AddLinkFragment();
-        ((SwipeRefreshLayout)this.findCachedViewById(ResourceIds.ViewIds.refreshing)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)this);
-        ((FloatingActionButton)this.findCachedViewById(ResourceIds.ViewIds.fab)).setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        ((SwipeRefreshLayout)this.findCachedViewById(ResourceIds.ViewIds.refreshing)).setOnRefreshListener(this);
+        ((FloatingActionButton)this.findCachedViewById(ResourceIds.ViewIds.fab)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 addLink.show(MainActivity.this.getSupportFragmentManager(), "add-link");
             }
-        }));
+        });
         this.loadCachedLinks();
         this.fetchLinkCollection();
-        GroupApi.AnalyticsInitializer.attach((AppCompatActivity)this);
+        GroupApi.AnalyticsInitializer.attach(this);
     }
 
     @Override

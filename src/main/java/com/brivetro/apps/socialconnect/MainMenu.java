@@ -1,13 +1,11 @@
 package com.brivetro.apps.socialconnect;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -27,6 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.sdk.api.QueryBuilder;
+import com.sdk.api.database.callbacks.QueryCallback;
 import com.sdk.api.database.query.InsertBuilder;
 import com.sdk.api.database.query.SelectBuilder;
 import com.sdk.api.database.query.TableQuery;
@@ -128,7 +127,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
          table = "request_groups";
       }
 
-      where.and(table).delete((com.sdk.api.database.callbacks.DeleteCallback)NoOpCallback.INSTANCE);
+      where.and(table).delete(NoOpCallback.INSTANCE);
       this.fetchGroups(0);
       ListAdapter recycler = this.publicRecycler;
       if (recycler == null) {
@@ -198,19 +197,19 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                   // any other view opens GroupInfo.
                   if(id != R.id.delete_group) {
                      if(id != R.id.favorite) {
-                        Intent intent = new Intent((Context)MainMenu.this, GroupInfo.class);
+                        Intent intent = new Intent(MainMenu.this, GroupInfo.class);
                         MainMenu.this.startActivity(intent);
                      }
                   } else {
-                     DialogHelper dialog = new DialogHelper((Context)MainMenu.this);
+                     DialogHelper dialog = new DialogHelper(MainMenu.this);
                      dialog.setMessage("Delete This Group ?");
                      dialog.setTitle("Confirm");
-                     dialog.addButton("DELETE", (ActionCallback)(new ActionCallback() {
+                     dialog.addButton("DELETE", new ActionCallback() {
                         @Override
                         public void onConfirm() {
-                           final ProgressHelper progress = new ProgressHelper((Context)MainMenu.this, "", "Please wait ..");
+                           final ProgressHelper progress = new ProgressHelper(MainMenu.this, "", "Please wait ..");
                            progress.show();
-                           GroupApi.INSTANCE.deleteSelectedGroup((ResponseCallback)(new ResponseCallback() {
+                           GroupApi.INSTANCE.deleteSelectedGroup(new ResponseCallback() {
                               @Override
                               public final void onResult(Boolean status, JSONObject data) throws JSONException {
                                  // Dismissed first so the progress dialog closes whether the
@@ -224,10 +223,10 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                                     String groupId = GroupApi.AppState.INSTANCE.getSelectedGroup().getString("id");
                                     Intrinsics.checkExpressionValueIsNotNull(groupId, "selectedGroup.getString(\"id\")");
                                     MainMenu.removeGroupById(menu, groupId, position);
-                                    context = (Context)MainMenu.this;
+                                    context = MainMenu.this;
                                     message = "Group Deleted";
                                  } else {
-                                    context = (Context)MainMenu.this;
+                                    context = MainMenu.this;
                                     // On failure the server's "message" field is shown. A missing
                                     // key throws JSONException, which is rethrown unchecked.
                                     message = data.getString("message");
@@ -235,9 +234,9 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
 
                                  Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                               }
-                           }));
+                           });
                         }
-                     }));
+                     });
                      dialog.addCancelButton("CANCEL");
                      dialog.show();
                   }
@@ -260,16 +259,16 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                   JSONObject group = MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position);
                   // Only a "bookmarked" value of exactly "0" loads the black favorite icon. Any
                   // other value leaves the layout's default.
-                  if(Intrinsics.areEqual((Object)group.getString("bookmarked"), (Object)"0")) {
-                     Glide.with((FragmentActivity)MainMenu.this).load(Integer.valueOf(R.drawable.ic_favorite_black_24dp)).dontAnimate().into((ImageView)p0.findViewById(R.id.favorite));
+                  if(Intrinsics.areEqual(group.getString("bookmarked"), "0")) {
+                     Glide.with(MainMenu.this).load(Integer.valueOf(R.drawable.ic_favorite_black_24dp)).dontAnimate().into((ImageView)p0.findViewById(R.id.favorite));
                   }
 
                   // A row with an empty name asks for the name of its link. On success the name is
                   // stored on the row with the same id and the row is rebound. This repeats on
                   // every bind while the row's name in the current list is empty.
-                  if(Intrinsics.areEqual((Object)group.getString("name"), (Object)"")) {
+                  if(Intrinsics.areEqual(group.getString("name"), "")) {
                      GroupApi groupApi = GroupApi.INSTANCE;
-                     groupApi.fetchLinkName((ResponseCallback)(new ResponseCallback() {
+                     groupApi.fetchLinkName(new ResponseCallback() {
                         @Override
                         public final void onResult(Boolean status, JSONObject data) throws JSONException {
                            Intrinsics.checkExpressionValueIsNotNull(status, "status");
@@ -295,7 +294,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                            }
 
                         }
-                     }), MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("link"));
+                     }, MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("link"));
                   }
                } catch (Throwable thrown) {
                   throw sneakyThrow(thrown);
@@ -324,9 +323,9 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                try {
                   Intrinsics.checkParameterIsNotNull(p0, "p0");
                   JSONObject jsonObject = MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position);
-                  if(Intrinsics.areEqual((Object)jsonObject.getString("name"), (Object)"")) {
+                  if(Intrinsics.areEqual(jsonObject.getString("name"), "")) {
                      GroupApi groupApi = GroupApi.INSTANCE;
-                     groupApi.fetchLinkName((ResponseCallback)(new ResponseCallback() {
+                     groupApi.fetchLinkName(new ResponseCallback() {
                         @Override
                         public final void onResult(Boolean status, JSONObject data) throws JSONException {
                            Intrinsics.checkExpressionValueIsNotNull(status, "status");
@@ -344,13 +343,13 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                                  table = "request_groups";
                               }
 
-                              update.and(table).update((com.sdk.api.database.callbacks.UpdateCallback)NoOpRecycleCallback.INSTANCE);
+                              update.and(table).update(NoOpRecycleCallback.INSTANCE);
                               MainMenu.refreshGroups(MainMenu.this, type);
                               MainMenu.getPrivateRecycler(MainMenu.this).setData(MainMenu.getGroupsOf(MainMenu.this, type)).notifyItemChanged(position);
                            }
 
                         }
-                     }), MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("link"));
+                     }, MainMenu.getGroupsOf(MainMenu.this, type).getJSONObject(position).getString("link"));
                   }
                } catch (Throwable thrown) {
                   throw sneakyThrow(thrown);
@@ -406,7 +405,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
     */
    private final void downloadGroups(final int type) {
       GroupApi groupApi = GroupApi.INSTANCE;
-      groupApi.fetchLinks(type, (ResponseCallback)(new ResponseCallback() {
+      groupApi.fetchLinks(type, new ResponseCallback() {
          @Override
          public final void onResult(Boolean status, JSONObject data) throws JSONException {
             Intrinsics.checkExpressionValueIsNotNull(status, "status");
@@ -448,7 +447,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
             }
 
          }
-      }));
+      });
    }
 
    private final void fetchGroups(final int type) {
@@ -468,7 +467,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
          table = "request_groups";
       }
 
-      select.from(table).build().query((com.sdk.api.database.callbacks.QueryCallback)(new com.sdk.api.database.callbacks.QueryCallback() {
+      select.from(table).build().query(new QueryCallback() {
          @Override
          public final void onResult(Exception error, JSONArray jsonArray) {
             if(error == null) {
@@ -497,7 +496,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
             }
 
          }
-      }));
+      });
    }
 
    /**
@@ -520,7 +519,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
             table = "request_groups";
          }
 
-         delete.where(table).delete((com.sdk.api.database.callbacks.DeleteCallback)NoOpCompletion.INSTANCE);
+         delete.where(table).delete(NoOpCompletion.INSTANCE);
       }
 
       TableQuery whatsapp = QueryBuilder.forActivity(this).table("whatsapp");
@@ -550,7 +549,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
          table = "request_groups";
       }
 
-      insert.into(table).insert((com.sdk.api.database.callbacks.InsertCallback)(new EmptyRequestCallback()));
+      insert.into(table).insert(new EmptyRequestCallback());
       SharedPreferences.Editor editor = this.getSharedPreferences("whatsapp_shared", MODE_PRIVATE).edit();
       // A key is the local class name, then "cached" or "cachedAt", then "pp", "pr" or "rq". For
       // example, with a local class name of MainMenu, type 1 uses "MainMenucachedpr" and
@@ -650,8 +649,8 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
     */
    private final void updateLoginState() {
       try {
-         if((new SessionManager((Context)this)).isLoggedIn()) {
-            SessionManager session = new SessionManager((Context)this);
+         if((new SessionManager(this)).isLoggedIn()) {
+            SessionManager session = new SessionManager(this);
             SessionData profile = session.loadSession();
             Intrinsics.checkExpressionValueIsNotNull(profile, "Session(this).profile");
             String profileJson = profile.getData();
@@ -679,9 +678,9 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
 
             view = headerView.findViewById(R.id.user_name);
             Intrinsics.checkExpressionValueIsNotNull(view, "header.findViewById<TextView>(R.id.user_name)");
-            ((TextView)view).setText((CharSequence)sObj.getJSONObject("profile").getString("fullName"));
+            ((TextView)view).setText(sObj.getJSONObject("profile").getString("fullName"));
             // The picture is loaded from a fixed server base path plus the profilePicture value.
-            com.bumptech.glide.DrawableTypeRequest<String> photoRequest = Glide.with((FragmentActivity)this).load(GroupApi.serverUrl("http://203.0.113.34/whatsapp_v2/") + sObj.getJSONObject("profile").getString("profilePicture"));
+            com.bumptech.glide.DrawableTypeRequest<String> photoRequest = Glide.with(this).load(GroupApi.serverUrl("http://203.0.113.34/whatsapp_v2/") + sObj.getJSONObject("profile").getString("profilePicture"));
             headerView = this.header;
             if(headerView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("header");
@@ -774,13 +773,13 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
                Intrinsics.throwUninitializedPropertyAccessException("header");
             }
 
-            ((CardView)headerView.findViewById(R.id.login_btn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            ((CardView)headerView.findViewById(R.id.login_btn)).setOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  Intent intent = new Intent((Context)MainMenu.this, Login.class);
+                  Intent intent = new Intent(MainMenu.this, Login.class);
                   MainMenu.this.startActivity(intent);
                }
-            }));
+            });
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -803,14 +802,14 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       Intent intent;
       switch(item.getItemId()) {
       case R.id.nav_help:
-         intent = new Intent((Context)this, Help.class);
+         intent = new Intent(this, Help.class);
          this.startActivity(intent);
          break;
       case R.id.nav_logout:
-         (new SessionManager((Context)this)).logout();
+         (new SessionManager(this)).logout();
          // Starts a fresh MainMenu and finishes this one, so the header and lists are rebuilt for
          // the logged-out state.
-         intent = new Intent((Context)this, MainMenu.class);
+         intent = new Intent(this, MainMenu.class);
          this.startActivity(intent);
          this.finish();
          break;
@@ -883,27 +882,27 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_menu);
       this.setSupportActionBar((Toolbar)this.getCachedView(ResourceIds.ViewIds.toolbar));
-      ((SwipeRefreshLayout)this.getCachedView(ResourceIds.ViewIds.refresh)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)this);
-      android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle((Activity)this, (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout), (Toolbar)this.getCachedView(ResourceIds.ViewIds.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-      ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).addDrawerListener((DrawerLayout.DrawerListener)toggle);
+      ((SwipeRefreshLayout)this.getCachedView(ResourceIds.ViewIds.refresh)).setOnRefreshListener(this);
+      android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(this, (DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout), (Toolbar)this.getCachedView(ResourceIds.ViewIds.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+      ((DrawerLayout)this.getCachedView(ResourceIds.ViewIds.drawer_layout)).addDrawerListener(toggle);
       toggle.syncState();
       final AddLinkFragment addLink = new AddLinkFragment();
-      ((FloatingActionButton)this.getCachedView(ResourceIds.ViewIds.fab)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((FloatingActionButton)this.getCachedView(ResourceIds.ViewIds.fab)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Login is checked at click time, so logging in later enables adding links without
             // recreating the activity.
-            if((new SessionManager((Context)MainMenu.this)).isLoggedIn()) {
+            if((new SessionManager(MainMenu.this)).isLoggedIn()) {
                addLink.show(MainMenu.this.getSupportFragmentManager(), "add-link");
             } else {
                Toast.makeText(MainMenu.this, "You must login first to add link", Toast.LENGTH_LONG).show();
-               Intent intent = new Intent((Context)MainMenu.this, Login.class);
+               Intent intent = new Intent(MainMenu.this, Login.class);
                MainMenu.this.startActivity(intent);
             }
 
          }
-      }));
-      ((NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)this);
+      });
+      ((NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view)).setNavigationItemSelectedListener(this);
       View headerView = ((NavigationView)this.getCachedView(ResourceIds.ViewIds.nav_view)).getHeaderView(0);
       Intrinsics.checkExpressionValueIsNotNull(headerView, "nav_view.getHeaderView(0)");
       this.header = headerView;
@@ -915,7 +914,7 @@ public final class MainMenu extends AppCompatActivity implements NavigationView.
       this.updateLoginState();
       // The public list is loaded first, matching the initial value of selectedType.
       this.loadGroups(0);
-      GroupApi.INSTANCE.loadAds((AppCompatActivity)this);
+      GroupApi.INSTANCE.loadAds(this);
    }
 
    @Override

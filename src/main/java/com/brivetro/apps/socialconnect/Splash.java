@@ -34,7 +34,7 @@ public final class Splash extends AppCompatActivity {
                 md.update(signature.toByteArray());
                 byte[] encoded = Base64.encode(md.digest(), Base64.DEFAULT);
                 String keyHash = new String(encoded, Charsets.UTF_8);
-                ((EditText)this.findCachedViewById(ResourceIds.ViewIds.unga)).setText((CharSequence)keyHash);
+                ((EditText)this.findCachedViewById(ResourceIds.ViewIds.unga)).setText(keyHash);
                 Log.e("hash key", this.getPackageName() + "||" + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -34,7 +34,7 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from((Context)this.getActivity())
+        View view = LayoutInflater.from(this.getActivity())
                 .inflate(R.layout.add_link_layout, container, false);
         return view;
     }
@@ -42,7 +42,7 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TextView) this.findCachedView(ViewIds.buttonAddGroup)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView) this.findCachedView(ViewIds.buttonAddGroup)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View it) {
                 String link = ((EditText)AddLinkFragment.this.findCachedView(ViewIds.linkToPost)).getText().toString();
@@ -63,7 +63,7 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
 
                         // This is shown before the request and dismissed first in the callback, so
                         // it closes on success and on failure alike.
-                        final ProgressHelper progress = new ProgressHelper((Context)AddLinkFragment.this.getActivity(),"","Adding link...");
+                        final ProgressHelper progress = new ProgressHelper(AddLinkFragment.this.getActivity(),"","Adding link...");
                         progress.show();
 
                         HashMap<String, String> params = new HashMap<String, String>();
@@ -71,7 +71,7 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
                         params.put("link", link);
                         params.put("state", state);
 
-                        GroupApi.INSTANCE.addGroup(params, (ResponseCallback)(new ResponseCallback() {
+                        GroupApi.INSTANCE.addGroup(params, new ResponseCallback() {
                             @Override
                             public final void onResult(Boolean status, final JSONObject data) throws JSONException {
                                 progress.dismissIfShowing();
@@ -108,7 +108,7 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
                                 }
 
                             }
-                        }));
+                        });
                     }else{
                         Toast.makeText(AddLinkFragment.this.getActivity(), "Please add a valid link only", Toast.LENGTH_LONG).show();
                     }
@@ -117,7 +117,7 @@ public final class AddLinkFragment extends BottomSheetDialogFragment {
                 }
 
             }
-        }));
+        });
     }
 
     /**

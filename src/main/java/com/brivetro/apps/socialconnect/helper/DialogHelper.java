@@ -1,7 +1,6 @@
 package com.brivetro.apps.socialconnect.helper;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 /**
  * Wraps a dialog builder. Set the title, message and buttons before calling show.
@@ -21,23 +20,23 @@ public final class DialogHelper {
     public final void addCancelButton(String name) {
         // The shared cancel and ok listeners have empty bodies, so these buttons do nothing of
         // their own.
-        dialog.setNegativeButton((CharSequence)name, (DialogInterface.OnClickListener)CancelClickListener.INSTANCE);
+        dialog.setNegativeButton(name, CancelClickListener.INSTANCE);
     }
 
     public final void addButton(String name, ActionCallback onclick) {
         // Each call wraps onclick in a new listener that calls onConfirm when clicked.
-        dialog.setPositiveButton((CharSequence)name, (DialogInterface.OnClickListener)((DialogInterface.OnClickListener)(new CallbackClickListener(onclick))));
+        dialog.setPositiveButton(name, new CallbackClickListener(onclick));
     }
 
     public final void addOkButton(String name) {
-        dialog.setPositiveButton((CharSequence)name, (DialogInterface.OnClickListener)DismissClickListener.INSTANCE);
+        dialog.setPositiveButton(name, DismissClickListener.INSTANCE);
     }
 
     public final void setTitle(String title) {
-        dialog.setTitle((CharSequence)title);
+        dialog.setTitle(title);
     }
 
     public final void setMessage(String message) {
-        dialog.setMessage((CharSequence)message);
+        dialog.setMessage(message);
     }
 }
