@@ -284,7 +284,7 @@ public final class Login extends AppCompatActivity {
 
             @Override
             public void onError(FacebookException exception) {
-                Toast.makeText(Login.this, ("Error" + exception.getMessage()), Toast.LENGTH_LONG).show();
+                Toast.makeText(Login.this, "Error" + exception.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
